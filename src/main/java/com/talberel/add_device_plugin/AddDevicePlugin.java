@@ -1,0 +1,119 @@
+package com.talberel.add_device_plugin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
+import androidx.annotation.NonNull;
+
+import com.talberel.add_device_plugin.base.Global;
+import com.talberel.add_device_plugin.bridge.ReceiveMethodWrapper;
+import com.talberel.add_device_plugin.repository.DeviceConfigImpl;
+import com.talberel.add_device_plugin.repository.IDeviceConfig;
+
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry;
+
+public class AddDevicePlugin implements MethodChannel.MethodCallHandler, EventChannel.StreamHandler, FlutterPlugin, ActivityAware {
+
+  private MethodChannel channel;
+
+  private ActivityPluginBinding mActivityBinding;
+  private Context mActivityContext;
+
+  private ReceiveMethodWrapper mReceiveMethodWrapper;
+  /**
+   * Static so that registerWith, which never gets an instance field set, can share the same
+   * config; a second engine attach replaces it.
+   */
+  private static IDeviceConfig mDeviceConfig;
+
+  @Override
+  public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
+    // Global must hold the application context before the config singleton is obtained and
+    // initialised below.
+    Global.initContext(flutterPluginBinding.getApplicationContext());
+
+    mDeviceConfig = DeviceConfigImpl.getInstance();
+    channel = new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "add_device_plugin");
+    channel.setMethodCallHandler(this);
+    EventChannel eventChannel = new EventChannel(flutterPluginBinding.getBinaryMessenger(), "add_device_plugin/e");
+    eventChannel.setStreamHandler(this);
+    mReceiveMethodWrapper = new ReceiveMethodWrapper();
+    // init runs last, after both channels and the wrapper exist.
+    mDeviceConfig.init();
+  }
+
+  // Registration entry point for the legacy (pre-embedding v2) plugin API.
+  public static void registerWith(PluginRegistry.Registrar registrar) {
+    final MethodChannel channel = new MethodChannel(registrar.messenger(), "add_device_plugin");
+    ReceiveMethodWrapper receiveMethodWrapper = new ReceiveMethodWrapper();
+    // The legacy path sets the activity context on a local wrapper, while the handler instance
+    // below has a null mReceiveMethodWrapper, so its onMethodCall would throw on any method other
+    // than the Wi-Fi one.
+    receiveMethodWrapper.setActivityContext(registrar.activeContext());
+    channel.setMethodCallHandler(new AddDevicePlugin());
+
+    mDeviceConfig = DeviceConfigImpl.getInstance();
+    mDeviceConfig.init();
+  }
+
+  @Override
+  public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
+    if (call.method.equals("gotoSystemSettingsWifiPage")) {
+      Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+      // NEW_TASK lets startActivity run even from a non-activity context; mActivityContext is null
+      // when no activity is attached.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      mActivityContext.startActivity(intent);
+    } else if (mReceiveMethodWrapper.receiveMethod(call, result)) {
+      return;
+    } else {
+      result.notImplemented();
+    }
+  }
+
+  @Override
+  public void onListen(Object arguments, EventChannel.EventSink events) {
+  }
+
+  @Override
+  public void onCancel(Object arguments) {
+  }
+
+
+  @Override
+  public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
+    channel.setMethodCallHandler(null);
+    // unInit pairs with init in onAttachedToEngine.
+    mDeviceConfig.unInit();
+  }
+
+  @Override
+  public void onAttachedToActivity(ActivityPluginBinding binding) {
+    mActivityBinding = binding;
+    mActivityContext = mActivityBinding.getActivity();
+    // The wrapper gets the same activity so it can start screens; cleared again in
+    // onDetachedFromActivity.
+    mReceiveMethodWrapper.setActivityContext(mActivityContext);
+  }
+
+  @Override
+  public void onDetachedFromActivityForConfigChanges() {
+  }
+
+  @Override
+  public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+  }
+
+  @Override
+  public void onDetachedFromActivity() {
+    mActivityContext = null;
+    mReceiveMethodWrapper.setActivityContext(null);
+  }
+}

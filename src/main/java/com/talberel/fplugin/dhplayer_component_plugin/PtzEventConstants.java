@@ -1,0 +1,23 @@
+package com.talberel.fplugin.dhplayer_component_plugin;
+
+/**
+ * Callback and event names for PTZ reporting, which must stay identical on the Dart side.
+ */
+public class PtzEventConstants {
+    /**
+     * Flutter上报云台事件回调方法
+     */
+    public static final String PTZ_EVENT_CALLBACK = "onPTZListener";
+
+    public static class PtzEventName{
+        /**
+         * 云台控制
+         */
+        public static final String PTZ_CONTROL = "onPtzControl";
+
+        /**
+         * 云台变倍
+         */
+        public static final String PTZ_ZOOMING = "onPtzZooming";
+    }
+}

@@ -1,0 +1,7 @@
+package com.velvara.android.baidumap;
+
+/**
+ * Empty class with no members.
+ */
+public class BaiduMapInterceptor {
+}
