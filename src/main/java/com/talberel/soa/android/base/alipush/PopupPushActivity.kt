@@ -21,7 +21,7 @@ class PopupPushActivity : AndroidPopupActivity() {
     override fun onSysNoticeOpened(title: String?, summary: String?, map: Map<String, String>?) {
         Log.i(TAG, "onSysNoticeOpened title " + title + " summary = " + summary)
         try {
-            PushTransfer.getInstance().onNotificationClick(title,summary,map)
+            PushTransfer.instance.onNotificationClick(title,summary,map?.toMutableMap())
         } catch (e : Exception){
             e.printStackTrace()
         }finally {

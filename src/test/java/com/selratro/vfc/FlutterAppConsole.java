@@ -1,0 +1,44 @@
+package com.selratro.vfc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+
+import io.flutter.embedding.engine.dart.DartConsole;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the Flutter app (FireApp and MainActivity) under Robolectric and hands standard input to
+ * the Dart side's console. Run by the README's start command, not by the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FlutterAppConsole {
+    @Test
+    public void run() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("started " + activity.getApplication().getClass().getName() + " " + activity.getClass().getName());
+        new DartConsole(activity, FlutterAppConsole::runMainLooper, System.out::println)
+                .run(new BufferedReader(new InputStreamReader(System.in)));
+    }
+
+    static void runMainLooper(long ms) {
+        if (ms == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        }
+    }
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(FlutterAppConsole.class).wasSuccessful() ? 0 : 1);
+    }
+}
