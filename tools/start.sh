@@ -7,6 +7,7 @@ case "${1:-flutter}" in
   flutter) main=com.selratro.vfc.FlutterAppConsole ;;
   *) echo "usage: tools/start.sh flutter" >&2; exit 2 ;;
 esac
-mvn -B -q test-compile >&2
-exec java -cp "target/test-classes:target/classes:$(cat target/classpath.txt)" \
-  -Djava.library.path=target/native -Drobolectric.usePreinstrumentedJars=false "$main"
+t=${BUILD_DIR:-target}
+mvn -B -q test-compile -Dbuild.dir="$PWD/$t" >&2
+exec java -cp "$t/test-classes:$t/classes:$(cat "$t/classpath.txt")" \
+  -Djava.library.path="$t/native" -Drobolectric.usePreinstrumentedJars=false "$main"
