@@ -43,15 +43,15 @@ class ShareDialogActivity : AppCompatActivity(), View.OnClickListener {
             super.handleMessage(msg)
             if (DHTraceLogUtils.ZIP_LOCAL_MSG_CODE == msg.what) {
                 val info = msg.obj as LogZipInfo
-                DHTraceLogger.getLogExportListener()?.logLocalExport(info.zipFilePath, info.zipPwd)
+                DHTraceLogger.logExportListener?.logLocalExport(info.zipFilePath, info.zipPwd)
                 //隐藏loading
-                DHTraceLogger.getLogExportListener()?.hideLoading()
+                DHTraceLogger.logExportListener?.hideLoading()
                 val shareFile = File(info.zipFilePath)
                 if (shareFile.exists()) {
                     val shareIntent = Intent(Intent.ACTION_SEND)
                     // A listener-supplied Uri is preferred; the file: Uri is used only when there
                     // is no listener or it returns null.
-                    val zipUri = DHTraceLogger.getLogExportListener()?.getLocalShareFileUri(shareFile) ?: Uri.fromFile(shareFile)
+                    val zipUri = DHTraceLogger.logExportListener?.getLocalShareFileUri(shareFile) ?: Uri.fromFile(shareFile)
                     shareIntent.putExtra(Intent.EXTRA_STREAM, zipUri)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -68,9 +68,9 @@ class ShareDialogActivity : AppCompatActivity(), View.OnClickListener {
                 finish()
             } else if (DHTraceLogUtils.ZIP_SERVICE_MSG_CODE == msg.what) {
                 val info = msg.obj as LogZipInfo
-                DHTraceLogger.getLogExportListener()?.logServiceExport(info.zipFilePath, info.zipPwd, info.errorCode)
+                DHTraceLogger.logExportListener?.logServiceExport(info.zipFilePath, info.zipPwd, info.errorCode)
                 //隐藏loading
-                DHTraceLogger.getLogExportListener()?.hideLoading()
+                DHTraceLogger.logExportListener?.hideLoading()
             }
         }
     }
@@ -154,7 +154,7 @@ class ShareDialogActivity : AppCompatActivity(), View.OnClickListener {
         }
         // The name is fixed, so each export writes to the same path and replaces the previous zip.
         val zipFilePath = innerLogZipFolderPath + File.separatorChar + "DHTraceLogger.zip"
-        DHTraceLogger.getLogExportListener()?.showLoading()
+        DHTraceLogger.logExportListener?.showLoading()
         // Zipping runs off the main thread; the result returns through the handler so the listener
         // callbacks and the chooser run on the main looper.
         ThreadUtils.getExecutorService().execute {
@@ -191,7 +191,7 @@ class ShareDialogActivity : AppCompatActivity(), View.OnClickListener {
         val sb = StringBuilder()
         // A random UUID keeps the multipart boundary from matching bytes inside the zip.
         val boundaryFlag = "Boundary-${UUID.randomUUID()}"
-        DHTraceLogger.getLogExportListener()?.showLoading()
+        DHTraceLogger.logExportListener?.showLoading()
         // The zip, the upload and the callbacks below all run on the executor thread; only the
         // handler message returns work to the main looper.
         ThreadUtils.getExecutorService().execute {
@@ -200,10 +200,10 @@ class ShareDialogActivity : AppCompatActivity(), View.OnClickListener {
             // Each server field is forced non-null, so a missing server info or field throws on
             // this worker thread before any request is made.
             HttpUtil.with(applicationContext)
-                .isUseHttps(DHTraceLogger.getServerInfo()?.isHttps!!)
-                .setHost(DHTraceLogger.getServerInfo()?.host!!)
-                .setPort(DHTraceLogger.getServerInfo()?.port!!)
-                .setAppKey(DHTraceLogger.getServerInfo()?.appKey!!)
+                .isUseHttps(DHTraceLogger.serverInfo?.isHttps()!!)
+                .setHost(DHTraceLogger.serverInfo?.host!!)
+                .setPort(DHTraceLogger.serverInfo?.port!!)
+                .setAppKey(DHTraceLogger.serverInfo?.appKey!!)
                 .setListener(object : HttpRequestListener {
                     override fun onResponse(response: String) {
                         //解析返回的JSON字符串

@@ -1,0 +1,7 @@
+package com.melrarix.dhtracelogger.listener
+
+interface LoadingListener {
+    fun showLoading()
+
+    fun hideLoading()
+}
