@@ -1,0 +1,53 @@
+package com.lorreno.opensdk.api.bean;
+
+import com.lorreno.opensdk.api.client.BaseRequest;
+import com.lorreno.opensdk.api.client.BaseResponse;
+import com.lorreno.opensdk.api.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class QueryLocalRecords extends BaseRequest {
+    public RequestData data = new RequestData();
+
+    public boolean build(int id) {
+        return buildApi("pass", Utils.toJSONByBean(this.data), id, "F");
+    }
+
+    public BaseResponse createResponse() {
+        return new Response();
+    }
+
+    public static class Response extends BaseResponse {
+        public ResponseData data;
+
+        public void parseData(JSONObject json) {
+            this.data = Utils.toBeanByJSON(json, ResponseData.class);
+        }
+    }
+
+    public static class ResponseData {
+        public List<RecordsElement> records = new ArrayList<RecordsElement>();
+
+        public static class RecordsElement {
+            public String recordId = "";
+            public String channelID = "";
+            public String beginTime = "";
+            public String endTime = "";
+            public long fileLength;
+            public String type = "";
+        }
+    }
+
+    public static class RequestData {
+        public final String method = "queryLocalRecords";
+        public String deviceId = "";
+        public String channelId = "";
+        public String beginTime = "";
+        public String endTime = "";
+        public String token = "";
+        public String queryRange = "";
+    }
+}
