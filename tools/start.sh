@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Starts an app of the family under Robolectric with the stand-ins, its host console reading
-# standard input: bash tools/start.sh flutter
+# standard input: bash tools/start.sh flutter (the cloud open API stand-in: ... openapi)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 case "${1:-flutter}" in
   flutter) main=com.selratro.vfc.FlutterAppConsole ;;
-  *) echo "usage: tools/start.sh flutter" >&2; exit 2 ;;
+  openapi) main=com.lorreno.openapi.OpenApiServer ;;
+  *) echo "usage: tools/start.sh flutter|openapi" >&2; exit 2 ;;
 esac
 t=${BUILD_DIR:-target}
 mvn -B -q test-compile -Dbuild.dir="$PWD/$t" >&2
