@@ -1,6 +1,7 @@
 package com.android.business.common;
 
 import com.android.business.exception.BusinessException;
+import com.talberel.add_device_plugin.base.ThreadPool;
 
 import java.util.concurrent.Future;
 
@@ -16,7 +17,7 @@ public abstract class BaseRunnable implements Runnable {
         mHandle = handler;
 
         // 提交线程
-        mFuture = ThreadPool.submit(this);
+        mFuture = ThreadPool.getInstance().submit(this);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.talberel.businesslogic.base;
 
 import com.android.business.exception.BusinessException;
-import com.velvara.logmodule.LogHelperEx;
+import com.example.dhcommonlib.log.LogHelper;
 import com.talberel.businesslogic.civil.CivilClient;
 import com.telberen.client.TelberenClientEnvironment;
 import com.lorreno.common.log.Logger;
@@ -71,7 +71,7 @@ public class Business {
             Logger.setLogLevel(0, "");
         } else if (environment.equals("Debug")) {
             LCOpenSDK_Api.setHost("openapi.lorreno.cn:443");
-            LogHelperEx.setLogEnabled(true);
+            LogHelper.setLogEnabled(true);
         }
     }
 

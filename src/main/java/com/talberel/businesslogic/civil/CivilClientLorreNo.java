@@ -353,7 +353,6 @@ public class CivilClientLorreNo extends Client {
     /**
      * 发送http请求
      */
-    @Override
     public <T extends BaseResponse> T request(BaseRequest request)
             throws BusinessException {
         // By default every request uses TIME_OUT, which is 30 * 1000 = 30000. This value is passed

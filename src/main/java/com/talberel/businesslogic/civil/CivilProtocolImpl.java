@@ -212,7 +212,7 @@ public class CivilProtocolImpl implements ICivilProtocol {
         ControlMovePTZ request = new ControlMovePTZ();
         request.data.deviceId = deviceId;
         request.data.channelId = channelId;
-        request.data.duration = duration;
+        request.data.duration = String.valueOf(duration);
         request.data.operation = operation;
         request.data.token = token;
         return (ControlMovePTZ.Response)CivilClientLorreNo.instance().request(request);

@@ -12,7 +12,7 @@ public class ControlMovePTZ extends BaseRequest {
     public static class RequestData {
         public final String method = "controlMovePTZ";
         public String operation = "";
-        public long duration = 0;   // 持续移动时间
+        public String duration = "";   // 持续移动时间
         public String deviceId = "";
         public String token = "";
         public String channelId = "";

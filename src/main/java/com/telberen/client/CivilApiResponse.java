@@ -1,0 +1,4 @@
+package com.telberen.client;
+
+public abstract class CivilApiResponse extends TelberenResponse {
+}
