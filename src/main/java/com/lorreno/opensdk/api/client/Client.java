@@ -279,7 +279,7 @@ public class Client {
             }
 
             /** 【4、获取http响应】 */
-            InputStream in = conn.getInputStream();
+            InputStream in = conn.getResponseCode() == HttpURLConnection.HTTP_OK ? conn.getInputStream() : conn.getErrorStream();
             StringBuilder resultBuff = new StringBuilder();
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(
@@ -290,7 +290,7 @@ public class Client {
                 }
                 reader.close();
             }
-            in.close();
+            if (in != null) in.close();
 
             BaseLogger.d("Client requestOnce response code:" + conn.getResponseCode() + ",msg:" + conn.getResponseMessage() + ",body:" + resultBuff.toString());
 
