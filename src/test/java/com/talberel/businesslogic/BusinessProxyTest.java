@@ -52,12 +52,7 @@ public class BusinessProxyTest {
     private static final String DEVICE = "5J07B2DPAZ6F391";
     private static OpenApiServer server;
     private final BlockingQueue<Message> results = new LinkedBlockingQueue<>();
-    private final BusinessHandler handler = new BusinessHandler() {
-        @Override
-        public void handleBusiness(Message msg) {
-            results.add(Message.obtain(msg));
-        }
-    };
+    private final BusinessHandler handler = newHandler();
     /** A server of the test's own, for replies the stand-in never gives: what it got, by path. */
     private HttpServer local;
     private final Map<String, String> got = new ConcurrentHashMap<>();
@@ -77,6 +72,15 @@ public class BusinessProxyTest {
         if (local != null) {
             local.stop(0);
         }
+    }
+
+    private BusinessHandler newHandler() {
+        return new BusinessHandler() {
+            @Override
+            public void handleBusiness(Message msg) {
+                results.add(Message.obtain(msg));
+            }
+        };
     }
 
     private Message next() throws InterruptedException {
@@ -163,7 +167,12 @@ public class BusinessProxyTest {
 
     @Test
     public void controlMovePtzReachesTheStandIn() throws Exception {
-        DeviceServiceProxy.getInstance().asyncControlMovePTZ(DEVICE, "0", "up", TOKEN, 500, handler);
+        // made on a thread without a looper, as the React Native modules thread makes it
+        BusinessHandler[] made = new BusinessHandler[1];
+        Thread modules = new Thread(() -> made[0] = newHandler());
+        modules.start();
+        modules.join();
+        DeviceServiceProxy.getInstance().asyncControlMovePTZ(DEVICE, "0", "up", TOKEN, 500, made[0]);
         Message msg = next();
         assertEquals(1, msg.what);
         assertEquals(true, msg.obj);
