@@ -407,9 +407,7 @@ public class RCTDateSeekBar extends RelativeLayout {
             mCurPostion = progress;
             mIsSeekbarTouching = false;
             Log.e("30847onStopTracking:", progress + "");
-            // Sends the offset from the seek bar as-is, not absolute time, unlike the other two
-            // events.
-            mDispatchEventManager.sendTouchEvent(EventConstants.ON_PAN_DID_END,(int)progress);
+            mDispatchEventManager.sendTouchEvent(EventConstants.ON_PAN_DID_END,getCurTime());
 
         }
 
