@@ -18,11 +18,12 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A time shaft: a time scale running from the start (zero) date to the end date, 24 h when no
- * later end is set. The current value stands under a fixed cursor in the middle; the scale and the
- * recorded spans (clip rects) scroll under it. Values are seconds from the start date. A drag moves
- * the value, a two-finger pinch changes the scale (1 shows the whole range, up to 480 times).
- * Orientation 0 runs the time along x, 1 along y.
+ * A time shaft: a time scale across the day from the start (zero) date. The current value stands
+ * under a fixed cursor in the middle; the scale and the recorded spans (clip rects) scroll under
+ * it. Values are seconds from the start date. The range runs to the end date (at most a day; a
+ * day when no later end is set) and bounds a drag. A drag moves the value, a two-finger pinch
+ * changes the scale (1 shows the whole day across the view, up to 480 times). Orientation 0 runs
+ * the time along x, 1 along y.
  */
 public class DateSeekBar extends View {
 
@@ -149,7 +150,7 @@ public class DateSeekBar extends View {
         if (!clipRects.isEmpty()) {
             long span = clipRects.get(clipRects.size() - 1).end - clipRects.get(0).start;
             if (span > 0) {
-                setScale((float) total() / span);
+                setScale((float) DAY_SECONDS / span);
             }
         }
     }
@@ -214,10 +215,10 @@ public class DateSeekBar extends View {
         invalidate();
     }
 
-    /** Seconds from the start date to the end date, or a day when no later end is set. */
+    /** Seconds from the start date to the end date, at most a day. */
     private long total() {
         if (endDate != null && endDate.after(startDate)) {
-            return (endDate.getTime() - startDate.getTime()) / 1000;
+            return Math.min(DAY_SECONDS, (endDate.getTime() - startDate.getTime()) / 1000);
         }
         return DAY_SECONDS;
     }
@@ -231,7 +232,7 @@ public class DateSeekBar extends View {
     }
 
     private float pxPerSecond() {
-        return length() * scale / total();
+        return length() * scale / DAY_SECONDS;
     }
 
     private float posOf(float seconds) {
