@@ -318,7 +318,6 @@ public class DateSeekBar extends View {
         if (!hideDateTime) {
             paint.setColor(dateTextColor);
             paint.setTextSize(sp(dateTextSize));
-            paint.setTextAlign(orientation == 0 ? Paint.Align.CENTER : Paint.Align.LEFT);
             String text = format("yyyy-MM-dd HH:mm:ss", progress);
             if (orientation == 0) {
                 canvas.drawText(text, len / 2f, paint.getTextSize(), paint);
