@@ -9,6 +9,6 @@ case "${1:-flutter}" in
   *) echo "usage: tools/start.sh flutter|openapi" >&2; exit 2 ;;
 esac
 t=${BUILD_DIR:-target}
-mvn -B -q test-compile -Dbuild.dir="$PWD/$t" >&2
+mvn -B -q test-compile -Dbuild.dir="$PWD/$t" </dev/null >&2
 exec java -cp "$t/test-classes:$t/classes:$(cat "$t/classpath.txt")" \
   -Djava.library.path="$t/native" -Drobolectric.usePreinstrumentedJars=false "$main"
