@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
+import com.velvara.permission.PermissionUtil;
 import com.talberel.add_device_plugin.base.Global;
 import com.talberel.add_device_plugin.bridge.ReceiveMethodWrapper;
 import com.talberel.add_device_plugin.repository.DeviceConfigImpl;
@@ -32,6 +33,7 @@ public class AddDevicePlugin implements MethodChannel.MethodCallHandler, EventCh
    * config; a second engine attach replaces it.
    */
   private static IDeviceConfig mDeviceConfig;
+  private static final PluginRegistry.RequestPermissionsResultListener PERMISSION_RESULTS = PermissionUtil::onRequestPermissionsResult;
 
   @Override
   public void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
@@ -101,6 +103,8 @@ public class AddDevicePlugin implements MethodChannel.MethodCallHandler, EventCh
     // The wrapper gets the same activity so it can start screens; cleared again in
     // onDetachedFromActivity.
     mReceiveMethodWrapper.setActivityContext(mActivityContext);
+    // The permission prompts of getCurrentWifiSsid answer through the activity.
+    mActivityBinding.addRequestPermissionsResultListener(PERMISSION_RESULTS);
   }
 
   @Override
@@ -113,6 +117,7 @@ public class AddDevicePlugin implements MethodChannel.MethodCallHandler, EventCh
 
   @Override
   public void onDetachedFromActivity() {
+    mActivityBinding.removeRequestPermissionsResultListener(PERMISSION_RESULTS);
     mActivityContext = null;
     mReceiveMethodWrapper.setActivityContext(null);
   }

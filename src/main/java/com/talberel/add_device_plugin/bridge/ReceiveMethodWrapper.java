@@ -109,7 +109,7 @@ public class ReceiveMethodWrapper {
                 String devSn = (String) params.get("devSn");
                 String ssidForSetting = (String) params.get("ssid");
                 String ssidPwd = (String) params.get("ssidPwd");
-                deviceConfig.startSmartConfig(devSn, ssidForSetting, ssidPwd);
+                deviceConfig.startSmartConfig(ssidForSetting, ssidPwd, devSn);
                 LogUtil.debugLog("startSmartConfig", "startSmartConfig stop");
                 break;
             case stopSmartConfig:
@@ -161,7 +161,7 @@ public class ReceiveMethodWrapper {
                                 }
                                 //查找到后就停止搜索
                                 deviceConfig.stopSearchDevices();
-                                List<Map> mapList = ConvertUtil.convertSearchInfos2ResultList(deviceObj);
+                                List<Map<String, Object>> mapList = ConvertUtil.convertSearchInfos2ResultList(deviceObj);
                                 JSONArray jsonArray = new JSONArray(mapList);
                                 String jsonString = jsonArray.toString();
                                 result.success(jsonString);
@@ -238,7 +238,7 @@ public class ReceiveMethodWrapper {
                                 }
                                 //查找到后就停止搜索
                                 deviceConfig.stopSearchDevices();
-                                List<Map> mapList = ConvertUtil.convertWlanInfos2ResultList(wlanInfos);
+                                List<Map<String, Object>> mapList = ConvertUtil.convertWlanInfos2ResultList(wlanInfos);
                                 JSONArray jsonArray = new JSONArray(mapList);
                                 String jsonString = jsonArray.toString();
                                 result.success(jsonString);
@@ -270,7 +270,7 @@ public class ReceiveMethodWrapper {
                                 }
                                 //查找到后就停止搜索
                                 deviceConfig.stopSearchDevices();
-                                List<Map> mapList = ConvertUtil.convertWlanInfos2ResultList(wlanInfos);
+                                List<Map<String, Object>> mapList = ConvertUtil.convertWlanInfos2ResultList(wlanInfos);
                                 JSONArray jsonArray = new JSONArray(mapList);
                                 String jsonString = jsonArray.toString();
                                 result.success(jsonString);

@@ -44,10 +44,10 @@ import com.talberel.add_device_plugin.bean.WlanInfo;
 import com.talberel.add_device_plugin.util.DeviceAddUtil;
 import com.talberel.add_device_plugin.util.FlutterDesUtil;
 import com.talberel.add_device_plugin.util.LogUtil;
-import com.talberel.add_device_plugin.util.RingUtil;
 import com.talberel.add_device_plugin.util.ToolKits;
 import com.talberel.add_device_plugin.util.UIUtils;
 import com.talberel.add_device_plugin.util.WifiUtil;
+import com.talberel.rnadddevice.util.DHMusicPlayer;
 import com.lorreno.common.configwifi.LCSmartConfig;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public final class DeviceConfigImpl implements IDeviceConfig {
     private boolean mIsBinding = false;
 
 
-    private RingUtil mRingUtil = null;
+    private DHMusicPlayer mRingUtil = null;
     private DeviceDisConnect mDisconnect = null;
     private DeviceReConnect mReconnect = null;
     private long devSearchHandle;
@@ -250,7 +250,7 @@ public final class DeviceConfigImpl implements IDeviceConfig {
         LCSmartConfig.startConfig(ssid, password, userLoginToken, capabilities, LCSmartConfig.ConfigType.LCConfigWifi_Type_ALL, file.getAbsolutePath(), true, 11000, 1);
         //开始播放音频
         if (file.exists() && !TextUtils.isEmpty(file.getAbsolutePath())) {
-            mRingUtil = new RingUtil(mContext, false, file.getAbsolutePath());
+            mRingUtil = new DHMusicPlayer(mContext, false, file.getAbsolutePath());
             mRingUtil.playRing(true);
         }
     }
@@ -1108,8 +1108,12 @@ public final class DeviceConfigImpl implements IDeviceConfig {
                 // The cached search result is placed in the request as it is, so the new IP,
                 // gateway and mask written below also stay in devNetInfoCache.
                 inModifyIp.stuDevNetInfo.stuDevInfo = devNetInfoCache;
-                // Each string is copied over the start of the existing fixed buffer. Its length
+                // Each buffer is zero-filled, then the string is copied over its start. Its length
                 // must not exceed the buffer, or arraycopy throws.
+                Arrays.fill(inModifyIp.stuDevNetInfo.stuDevInfo.szIP, (byte) 0);
+                Arrays.fill(inModifyIp.stuDevNetInfo.stuDevInfo.szGateway, (byte) 0);
+                Arrays.fill(inModifyIp.stuDevNetInfo.stuDevInfo.szSubmask, (byte) 0);
+                Arrays.fill(inModifyIp.stuDevNetInfo.stuDevInfo.szNewPassWord, (byte) 0);
                 System.arraycopy(ip.getBytes(), 0, inModifyIp.stuDevNetInfo.stuDevInfo.szIP, 0, ip.getBytes().length);
                 System.arraycopy(gateWay.getBytes(), 0, inModifyIp.stuDevNetInfo.stuDevInfo.szGateway, 0, gateWay.getBytes().length);
                 System.arraycopy(subMask.getBytes(), 0, inModifyIp.stuDevNetInfo.stuDevInfo.szSubmask, 0, subMask.getBytes().length);

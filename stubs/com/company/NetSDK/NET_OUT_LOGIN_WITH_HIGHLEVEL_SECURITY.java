@@ -1,0 +1,5 @@
+// Stand-in for the vendor's LAN device SDK (NetSDK): the output of LoginWithHighLevelSecurity (nothing the callers read).
+package com.company.NetSDK;
+
+public class NET_OUT_LOGIN_WITH_HIGHLEVEL_SECURITY {
+}
