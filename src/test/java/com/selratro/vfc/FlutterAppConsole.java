@@ -2,6 +2,8 @@ package com.selratro.vfc;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import java.io.BufferedReader;
@@ -15,6 +17,8 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Starts the Flutter app (FireApp and MainActivity) under Robolectric and hands standard input to
@@ -24,6 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 public class FlutterAppConsole {
     @Test
     public void run() throws Exception {
+        // No prompt here: the app runs as if the user had allowed the permissions it declares, and
+        // the media player plays any file (Robolectric's plays only what it is told of).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + " " + activity.getClass().getName());
         new DartConsole(activity, FlutterAppConsole::runMainLooper, System.out::println)

@@ -323,14 +323,15 @@ public final class DeviceConfigImpl implements IDeviceConfig {
 
     @Override
     public void startSearchDevices(final BaseHandler handler) {
-        new BaseRunnable(handler) {
-            public final static int TIME_SPACE = 5;
+        // The task's state is made before the BaseRunnable constructor submits the task (fields of
+        // the anonymous subclass would be set only after the pool thread may have run it).
+        final int TIME_SPACE = 5;
+        final HashMap<String, DeviceSearchInfo> result = new HashMap<>();
 
-            private int space = 0;
-            private HashMap<String, DeviceSearchInfo> result = new HashMap<>();
-            private Handler mHandler = handler;
+            final Runnable runnable = new Runnable() {
+                private int space = 0;
+                private Handler mHandler = handler;
 
-            Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     // The runnable ticks once per second, so the collected map is delivered after
@@ -347,11 +348,11 @@ public final class DeviceConfigImpl implements IDeviceConfig {
                     }
                 }
             };
-
+        new BaseRunnable(handler) {
             @Override
             public void doBusiness() throws BusinessException {
 
-                mHandler.post(runnable);
+                handler.post(runnable);
                 devSearchHandle = INetSDK.StartSearchDevices(new CB_fSearchDevicesCB() {
                     @Override
                     public void invoke(DEVICE_NET_INFO_EX devNetInfo) {
