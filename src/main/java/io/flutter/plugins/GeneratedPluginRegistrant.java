@@ -10,5 +10,6 @@ public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         flutterEngine.getPlugins().add(new com.dalberia.rammus.RammusPlugin());
         flutterEngine.getPlugins().add(new com.talberel.fluttertimeshaftplugin.TimeShaftPlugin());
+        flutterEngine.getPlugins().add(new com.talberel.add_device_plugin.AddDevicePlugin());
     }
 }
