@@ -422,19 +422,19 @@ public class PlayManager {
                 RtspExtInfo info = ((RTSPRTCamera) (windowChannelInfo.cameraParam)).getCameraParam().getRtspExtInfo();
                 //有扩展信息时比对设备SN和通道ID，否则比对相机参数的deviceId和channelId
                 if (info != null) {
-                    if (deviceId.equals(info.getDeviceSN()) && channelId.equals(info.getChannelId())) {
+                    if (deviceId.equals(info.getDeviceSN()) && channelId.equals(String.valueOf(info.getChannelId()))) {
                         return windowChannelInfo.winIndex;
                     }
                 } else {
                     RTSPRTCameraParam rtspRTCameraParam = ((RTSPRTCamera) (windowChannelInfo.cameraParam)).getCameraParam();
-                    if (deviceId.equals(rtspRTCameraParam.getDeviceId()) && channelId.equals(rtspRTCameraParam.getChannelId())) {
+                    if (deviceId.equals(rtspRTCameraParam.getDeviceId()) && channelId.equals(String.valueOf(rtspRTCameraParam.getChannelId()))) {
                         return windowChannelInfo.winIndex;
                     }
                 }
             } else if (windowChannelInfo.cameraParam instanceof RTSPPBCamera && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(channelId)) {
                 //从扩展信息获取 SN 和 channelId 比对
                 RtspExtInfo info = ((RTSPPBCamera) (windowChannelInfo.cameraParam)).getCameraParam().getRtspExtInfo();
-                if (info != null && deviceId.equals(info.getDeviceSN()) && channelId.equals(info.getChannelId())) {
+                if (info != null && deviceId.equals(info.getDeviceSN()) && channelId.equals(String.valueOf(info.getChannelId()))) {
                     return windowChannelInfo.winIndex;
                 }
             }
@@ -442,20 +442,20 @@ public class PlayManager {
                 //有扩展信息时比对设备SN和通道ID，否则比对相机参数
                 HttpExtInfo httpExtInfo = ((HttpRTCamera) (windowChannelInfo.cameraParam)).getCameraParam().getHttpExtInfo();
                 if (httpExtInfo != null) {
-                    if (deviceId.equals(httpExtInfo.getDeviceSN()) && channelId.equals(httpExtInfo.getChannelId())) {
+                    if (deviceId.equals(httpExtInfo.getDeviceSN()) && channelId.equals(String.valueOf(httpExtInfo.getChannelId()))) {
                         return windowChannelInfo.winIndex;
                     }
                 } else {
                     HttpRTCameraParam rtCameraParam = ((HttpRTCamera) (windowChannelInfo.cameraParam)).getCameraParam();
                     if (deviceId.equals(rtCameraParam.getDeviceSn())
-                            && channelId.equals(rtCameraParam.getChannelId())) {
+                            && channelId.equals(String.valueOf(rtCameraParam.getChannelId()))) {
                         return windowChannelInfo.winIndex;
                     }
                 }
             } else if (windowChannelInfo.cameraParam instanceof HttpPBCamera && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(channelId)) {
                 //从扩展信息获取 SN 和 channelId 比对
                 HttpExtInfo httpExtInfo = ((HttpPBCamera) (windowChannelInfo.cameraParam)).getCameraParam().getHttpExtInfo();
-                if (httpExtInfo != null && deviceId.equals(httpExtInfo.getDeviceSN()) && channelId.equals(httpExtInfo.getChannelId())) {
+                if (httpExtInfo != null && deviceId.equals(httpExtInfo.getDeviceSN()) && channelId.equals(String.valueOf(httpExtInfo.getChannelId()))) {
                     return windowChannelInfo.winIndex;
                 }
             }

@@ -43,8 +43,7 @@ public class HttpRTCameraParam extends BaseCameraParam {
     }
 
     /**
-     * Only the given fields are set; httpURL, connTimeout, isEncrypt, userName, pwd and isAuth
-     * keep their defaults.
+     * Only the given fields are set; connTimeout, isEncrypt and isAuth keep their defaults.
      */
     public HttpRTCameraParam(String Token, boolean isPlayBack, String Url,
                              String username, String password,
@@ -55,17 +54,14 @@ public class HttpRTCameraParam extends BaseCameraParam {
                              boolean showSleepViewByUpdate,
                              boolean isKeepPlay, boolean isSleeped) {
         super();
-        // token and Url are assigned here but are not declared in this class.
         this.token = Token;
         this.isPlayBack = isPlayBack;
-        this.Url = Url;
+        this.httpURL = Url;
         this.encryptType = encrypt;
         this.psk = psk;
         this.startTime = start_time;
-        // The constructor fills username and password, which are separate from the userName and
-        // pwd fields with their own accessors.
-        this.username = username;
-        this.password = password;
+        this.userName = username;
+        this.pwd = password;
         this.deviceSn = deviceSN;
         this.sslPath = sslPath;
         this.sharedLinkMode = mode;

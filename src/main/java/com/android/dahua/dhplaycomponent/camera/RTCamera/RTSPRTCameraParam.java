@@ -3,7 +3,7 @@ package com.android.dahua.dhplaycomponent.camera.RTCamera;
 import com.android.dahua.dhplaycomponent.camera.inner.RTSPBaseCameraParam;
 
 /**
- * RTSP stream parameters; token, Url, userName, pwd, encryptType and psk come from
+ * RTSP stream parameters; token, rtspURL, userName, pwd, encryptType and psk come from
  * RTSPBaseCameraParam.
  */
 public class RTSPRTCameraParam extends RTSPBaseCameraParam {
@@ -41,7 +41,7 @@ public class RTSPRTCameraParam extends RTSPBaseCameraParam {
         super();
         this.token = Token;
 
-        this.Url = Url;
+        this.rtspURL = Url;
         this.userName = username;
         this.pwd = password;
         this.encryptType = encrypt;

@@ -1,0 +1,7 @@
+package com.android.dahua.dhplaycomponent.common;
+
+public enum PtzZoomState {
+    zoomBegin,
+    zooming,
+    zoomEnd
+}
