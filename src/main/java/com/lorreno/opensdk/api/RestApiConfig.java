@@ -1,0 +1,34 @@
+package com.lorreno.opensdk.api;
+
+/**
+ * Where the open platform is: host, port and path prefix, handed to the SDK's business layer.
+ */
+public class RestApiConfig {
+    private String lcopen_host;
+    private int lcopen_port;
+    private String lcopen_prefix;
+
+    public String getLcopen_host() {
+        return lcopen_host;
+    }
+
+    public void setLcopen_host(String lcopen_host) {
+        this.lcopen_host = lcopen_host;
+    }
+
+    public int getLcopen_port() {
+        return lcopen_port;
+    }
+
+    public void setLcopen_port(int lcopen_port) {
+        this.lcopen_port = lcopen_port;
+    }
+
+    public String getLcopen_prefix() {
+        return lcopen_prefix;
+    }
+
+    public void setLcopen_prefix(String lcopen_prefix) {
+        this.lcopen_prefix = lcopen_prefix;
+    }
+}
