@@ -11,6 +11,14 @@ public class FileCameraParam implements Serializable {
     private String psk;
     private boolean isEncrypt;
 
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     public void setFileType(int fileType) {
         this.fileType = fileType;
     }

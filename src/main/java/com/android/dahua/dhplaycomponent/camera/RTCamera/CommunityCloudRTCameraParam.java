@@ -22,6 +22,14 @@ public class CommunityCloudRTCameraParam implements Serializable {
     private String userAgent;
     private String version;
 
+    public String getChannelId() {
+        return channelId;
+    }
+
+    public void setChannelId(String channelId) {
+        this.channelId = channelId;
+    }
+
     public void setClientId(int clientId) {
         this.clientId = clientId;
     }
@@ -60,6 +68,14 @@ public class CommunityCloudRTCameraParam implements Serializable {
 
     public void setServer_port(int server_port) {
         this.server_port = server_port;
+    }
+
+    public int getStreamType() {
+        return streamType;
+    }
+
+    public void setStreamType(int streamType) {
+        this.streamType = streamType;
     }
 
     public void setTimeOffset(int timeOffset) {
