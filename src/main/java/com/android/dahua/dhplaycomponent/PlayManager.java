@@ -1361,7 +1361,7 @@ public class PlayManager {
                 mPlayWindow.stopRecord(info.getWinIndex());
                 info.setRecording(false);
                 if (isToolbarShow) {
-                    mPlayWindow.startToolbarBtnFlash(info.getWinIndex(), toolBarRecordIndex, FlashMode.Shining);
+                    mPlayWindow.stopToolbarBtnFlash(info.getWinIndex(), toolBarRecordIndex, FlashMode.Shining);
                 }
                 if (null != mIUserNoteListener) {
                     mIUserNoteListener.onRecordStop(info.getWinIndex());
