@@ -3,7 +3,8 @@
 // (TCP for RTSP, HTTP and platform talks; UDP for RTP talks) and reports to the listener: play
 // ready then the success code of the talk's result type (RTSP "4", HTTP "1000", platform "1"), or
 // the failure code when the address does not answer (RTSP "1", HTTP "503000", platform "2").
-// While sampling, inputData sends the audio to the device.
+// Sampling and sound need a started session; while sampling, inputData sends the audio to the
+// device once connected.
 package com.lorreno.common.talk;
 
 import com.lorreno.common.business.BusinessManager;
@@ -142,8 +143,9 @@ public class AudioTalker {
         return session != 0 && (socket != null || datagramSocket != null);
     }
 
+    /** Sampling (the microphone) and sound (the speaker) are local: they need a started session. */
     public int startSampleAudio() {
-        if (!isConnected()) {
+        if (session == 0) {
             return -1;
         }
         sampling = true;
@@ -159,7 +161,7 @@ public class AudioTalker {
     }
 
     public int playSound() {
-        if (!isConnected()) {
+        if (session == 0) {
             return -1;
         }
         sound = true;
