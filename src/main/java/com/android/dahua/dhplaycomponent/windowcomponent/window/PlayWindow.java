@@ -2786,7 +2786,7 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
     @Override
     public boolean isFishEyeEnabled(int winIndex) {
         if (mManager != null) {
-            return mManager.isFishEyeMode(winIndex);
+            return mManager.isFishEyeMode(mManager.getPositionByWinIndex(winIndex));
         } else {
             return false;
         }

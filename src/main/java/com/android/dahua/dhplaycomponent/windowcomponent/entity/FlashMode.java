@@ -1,0 +1,8 @@
+package com.android.dahua.dhplaycomponent.windowcomponent.entity;
+
+/**
+ * Toolbar button look: steady or blinking.
+ */
+public enum FlashMode {
+    Normal, Shining
+}
