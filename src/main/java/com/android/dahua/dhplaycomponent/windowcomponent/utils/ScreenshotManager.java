@@ -9,6 +9,7 @@ import android.util.LruCache;
 import com.android.dahua.dhplaycomponent.common.logger.DHPlayerLog;
 import com.lorreno.opensdk.LCOpenSDK_PlayWindow;
 import com.lorreno.opensdk.utils.MD5Utils;
+import com.talberel.add_device_plugin.base.ThreadPool;
 
 import java.io.File;
 import java.util.ArrayList;

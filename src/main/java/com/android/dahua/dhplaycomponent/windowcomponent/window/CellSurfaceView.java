@@ -175,6 +175,22 @@ public class CellSurfaceView extends FrameLayout {
         SurfaceHolder holder = mSurfaceView.getHolder();
         holder.setFormat(PixelFormat.OPAQUE);
         holder.setSizeFromLayout();
+        holder.addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder surfaceHolder) {
+                mParent.onSurfaceCreated(surfaceHolder);
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+                mParent.onSurfaceChanged(surfaceHolder, width, height);
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+                mParent.onSurfaceDestroyed(surfaceHolder);
+            }
+        });
         mPlaying = false;
     }
 
