@@ -1,11 +1,11 @@
 // Stand-in for the vendor renderer SDK's play window (native decoder and renderer, not served).
 // It owns a SurfaceView in the given parent. A play request reports to the listener, on the main
-// thread, as the renderer does: play began, then the play time once a second at the play speed,
-// from the request's start time (a JSON camera's begin time) or now, until it is stopped or
-// reaches the request's end time (then play finished). A request it cannot read is reported as a
-// failed result (type 99). Snapshot writes a JPEG and record a file at the path given. Digital
-// zoom and pan keep the scale and offset; play groups pause, seek, speed and step their windows
-// together.
+// thread, as the renderer does: play began, then the play time, at once and then every second at
+// the play speed, from the request's start time (a JSON camera's begin time) or now, until it is
+// stopped or reaches the request's end time (then play finished). A request it cannot read is
+// reported as a failed result (type 99). Snapshot writes a JPEG and record a file at the path
+// given. Digital zoom and pan keep the scale and offset; play groups pause, seek, speed and step
+// their windows together.
 package com.lorreno.opensdk;
 
 import android.content.Context;
@@ -318,6 +318,7 @@ public class LCOpenSDK_PlayWindow {
         endTime = end;
         played = true;
         post(() -> listener.onPlayBegan(index));
+        report();
         handler.postDelayed(tick, 1000);
         return 0;
     }
