@@ -91,18 +91,12 @@ public class EventManager implements IMessage, IWindowCall {
         int wi = mPlayWin.getPlayWindowManager().getWinIndexByPostion(cell.getPosition());
         mMaxResumeWinIndex = wi;
 
+        // The manager's toggle lays the cell out through doMaxCell/doResumeCell below.
         if (mPlayWin.getPlayWindowManager().isMaxingCell()) {
-            if (!mPlayWin.getPlayWindowManager().onResumeWindow(cell.getPosition()))
-                return false;
-            mNotifyResumeFlag = true;
-            mPlayWin.resumeCellWin(cell);
+            return mPlayWin.getPlayWindowManager().onResumeWindow(cell.getPosition());
         } else {
-            if (!mPlayWin.getPlayWindowManager().onMaxWindow(cell.getPosition()))
-                return false;
-            mNotifyMaxFlag = true;
-            mPlayWin.maxCellWin(cell);
+            return mPlayWin.getPlayWindowManager().onMaxWindow(cell.getPosition());
         }
-        return true;
     }
 
 
