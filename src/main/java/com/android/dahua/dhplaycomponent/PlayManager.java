@@ -1384,6 +1384,7 @@ public class PlayManager {
                     curInfo.setCloseByUser(userClose);
                 }
                 info.setPlaying(false);
+                info.setChildPlaying(false);
                 info.setPlayed(false);
                 info.setPause(false);
             }
