@@ -9,7 +9,13 @@ import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
+import com.facebook.react.uimanager.events.RCTEventEmitter;
+import com.talberel.dateseek.bean.TimeSlice;
 
+import io.flutter.plugin.common.EventChannel;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -36,9 +42,44 @@ public class DateSeekBarViewManager extends ViewGroupManager<RCTDateSeekBar> {
   }
 
   @Override
-  protected RCTDateSeekBar createViewInstance(ThemedReactContext reactContext) {
-    mDateSeekBar = new RCTDateSeekBar(reactContext);
+  protected RCTDateSeekBar createViewInstance(final ThemedReactContext reactContext) {
+    final RCTDateSeekBar view = mDateSeekBar = new RCTDateSeekBar(reactContext);
+    // The bar's touch events go out through the sink of DispatchEventManager: here to JS as
+    // onRCTTimeShaftView of the view made last.
+    DispatchEventManager.getInstance().setEventSink(new EventChannel.EventSink() {
+      @Override
+      public void success(Object event) {
+        Map<String, Object> map = (Map<String, Object>) event;
+        WritableMap data = Arguments.createMap();
+        data.putString(DispatchEventManager.COMMON_EVENT_NAME_KEY, (String) map.get(DispatchEventManager.COMMON_EVENT_NAME_KEY));
+        data.putInt("dateTime", (Integer) map.get("dateTime"));
+        reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(view.getId(), "onRCTTimeShaftView", data);
+      }
+
+      @Override
+      public void error(String errorCode, String errorMessage, Object errorDetails) {
+      }
+
+      @Override
+      public void endOfStream() {
+      }
+    });
     return mDateSeekBar;
+  }
+
+  /**
+   * recordData from JS: [{startTime, endTime}] in epoch seconds, the JSON of TimeSlice.
+   */
+  private static List<TimeSlice> toTimeSlices(@Nullable ReadableArray array) {
+    if (array == null) {
+      return null;
+    }
+    List<TimeSlice> slices = new ArrayList<>();
+    for (int i = 0; i < array.size(); i++) {
+      ReadableMap slice = array.getMap(i);
+      slices.add(new TimeSlice(slice.getInt("startTime"), slice.getInt("endTime")));
+    }
+    return slices;
   }
 
   @Override
@@ -91,7 +132,7 @@ public class DateSeekBarViewManager extends ViewGroupManager<RCTDateSeekBar> {
       case CMD_SET_DATE_ARRAY: {
         // Each command expects its value at index 0 of args.
         ReadableArray rectArray = args.getArray(0);
-        root.setClipRects(rectArray);
+        root.setClipRects(toTimeSlices(rectArray));
         break;
       }
       case CMD_SET_CUR_VALUE: {
@@ -120,7 +161,7 @@ public class DateSeekBarViewManager extends ViewGroupManager<RCTDateSeekBar> {
   @ReactProp(name = "recordData")
   public void setDataWithArray(RCTDateSeekBar view, @Nullable ReadableArray recordData) {
     mRecordData = recordData;
-    view.setClipRects(recordData);
+    view.setClipRects(toTimeSlices(recordData));
   }
 
   @ReactProp(name = "curValue")
@@ -145,7 +186,7 @@ public class DateSeekBarViewManager extends ViewGroupManager<RCTDateSeekBar> {
       }
       // Reapplies the last recordData after the start date may have changed. Before any recordData
       // arrives this passes null.
-      view.setClipRects(mRecordData);
+      view.setClipRects(toTimeSlices(mRecordData));
     }
   }
 
