@@ -1209,6 +1209,7 @@ public class PlayManager {
             // eligible for automatic replay.
             info.setCloseByUser(false);
             info.setPlaying(false);
+            info.setChildPlaying(false);
             info.setPlayed(false);
             info.setPause(false);
         }

@@ -73,13 +73,14 @@ public class PlayManagerProxy {
             windowCountPerPage = WindowCountPerPage.ONE;
         }
 
-        // Passes the resolved enum to the overload, which hands only its integer value to the
-        // manager.
+        // Passes the resolved enum to the overload, which hands its integer value to the manager
+        // as the windows per page.
         init(context, version, windowCountPerPage, win);
     }
 
     public void init(Context context, int version, WindowCountPerPage windowCountPerPage, PlayWindow win) {
-        playManager.init(context, version, windowCountPerPage.getValue(), win);
+        // No fixed window count (0): the grid takes the cameras added, page after page.
+        playManager.init(context, 0, windowCountPerPage.getValue(), win);
     }
 
     public void setLogEnable(boolean enable){
@@ -384,12 +385,17 @@ public class PlayManagerProxy {
     }
 
     public int stopSingle(int index, boolean async) {
-        return playManager.stop(index, async);
+        if (async) {
+            playManager.stopAsync(index);
+            return 0;
+        }
+        return playManager.stop(index, false);
     }
 
 
     public int stopSingle(int index, int flag, boolean async) {
-        return playManager.stop(index, flag, async);
+        // The manager stops only a whole window asynchronously; a child stream stops at once.
+        return async && !PlayerUtil.isChildWindow(flag) ? stopSingle(index, true) : stopSingle(index, flag);
     }
 
     public void stopSingleAsync(final int index){
@@ -1197,7 +1203,9 @@ public class PlayManagerProxy {
 
     public void addCustomView(int inFront, int pageNum, int winIndex, CustomBaseView view, String tag) {
         if (playManager != null) {
-            playManager.addCustomView(inFront, pageNum, winIndex, view, tag);
+            // winIndex names the window in the whole grid, so its page is known; the page-scoped
+            // forms below address the window alone in the same way.
+            playManager.addCustomView(inFront, winIndex, view, tag);
         }
     }
 
@@ -1223,7 +1231,7 @@ public class PlayManagerProxy {
     public void addCustomView(int pageNum, int winIndex, CustomBaseView view) {
         if (playManager != null) {
             // The page-scoped form uses the same layer-0, null-tag defaults.
-            playManager.addCustomView(0,pageNum,winIndex,view,null);
+            playManager.addCustomView(0,winIndex,view,null);
         }
     }
 
@@ -1248,7 +1256,7 @@ public class PlayManagerProxy {
 
     public CustomBaseView getCustomView(int pageNum, int winIndex) {
         if (playManager != null) {
-            return playManager.getCustomView(0, pageNum, winIndex, null);
+            return playManager.getCustomView(0, winIndex, null);
         } else {
             return null;
         }
@@ -1262,7 +1270,7 @@ public class PlayManagerProxy {
      * @return
      */
     public CustomBaseView getCustomView(int inFront, int pageNum, int winIndex, String viewTag) {
-        return playManager.getCustomView(inFront, pageNum, winIndex, viewTag);
+        return playManager.getCustomView(inFront, winIndex, viewTag);
     }
 
     public List<CustomBaseView> getAllCustomView(int inFront, int winIndex){
@@ -1300,7 +1308,7 @@ public class PlayManagerProxy {
      * @param viewTag   根据tag显示和隐藏视图
      */
     public void showCustomView(int inFront, int pageNum, int winIndex, String viewTag) {
-        playManager.showCustomView(inFront, pageNum, winIndex, viewTag);
+        playManager.showCustomView(inFront, winIndex, viewTag);
     }
 
     public void showCustomView(int winIndex){
@@ -1311,7 +1319,7 @@ public class PlayManagerProxy {
 
     public void showCustomView(int pageNum, int winIndex){
         if (playManager != null){
-            playManager.showCustomView(0, pageNum, winIndex, null);
+            playManager.showCustomView(0, winIndex, null);
         }
     }
 
@@ -1321,7 +1329,7 @@ public class PlayManagerProxy {
     }
 
     public void hideCustomView(int pageNum, int winIndex){
-        playManager.hideCustomView(0, pageNum, winIndex, null);
+        playManager.hideCustomView(0, winIndex, null);
     }
 
 
@@ -1341,7 +1349,7 @@ public class PlayManagerProxy {
      * @param viewTag   根据tag隐藏视图
      */
     public void hideCustomView(int inFront, int pageNum, int winIndex, String viewTag) {
-        playManager.hideCustomView(inFront, pageNum, winIndex, viewTag);
+        playManager.hideCustomView(inFront, winIndex, viewTag);
     }
 
     /**
@@ -1377,7 +1385,7 @@ public class PlayManagerProxy {
 
     public void removeCustomView(int pageNum, int winIndex) {
         if (playManager != null) {
-            playManager.removeCustomView(0,pageNum,winIndex,null);
+            playManager.removeCustomView(0,winIndex,null);
         }
     }
 
@@ -1954,7 +1962,7 @@ public class PlayManagerProxy {
 
     // 类型显示使用库内部定义的等待控件类型，不推荐。 并且优先级比showCustomWaitProgress高。
     public void showWaitProgress(final int type, final int winIndex) {
-        playManager.showWaitProgress(type, winIndex);
+        playManager.showWaitProgress(winIndex, type);
     }
 
     // 默认使用客户端使用SDK方库内部预置的等待控件样式
