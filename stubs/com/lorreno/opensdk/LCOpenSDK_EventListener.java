@@ -1,9 +1,11 @@
 // Stand-in for the vendor renderer SDK's event listener (native SDK, not served): the callbacks a
 // play window (LCOpenSDK_PlayWindow) reports to, each keyed by the window's index. Empty bodies;
-// users override what they need.
+// users override what they need. It is the SDK's IPlayerListener.
 package com.lorreno.opensdk;
 
-public class LCOpenSDK_EventListener {
+import com.lorreno.opensdk.media.IPlayerListener;
+
+public class LCOpenSDK_EventListener implements IPlayerListener {
     public void onPlayerResult(int index, String code, int type) {
     }
 
@@ -66,5 +68,14 @@ public class LCOpenSDK_EventListener {
     }
 
     public void onStreamTypeChange(int index, int result, int oldType, int newType) {
+    }
+
+    public void onAudioTimeAndStamp(int index, String context, long currentTime, long timeStamp) {
+    }
+
+    public void onMediaStreamCreateFinish(int index, long mediaStreamHandler) {
+    }
+
+    public void onTransportDetectInfo(int index, int connectType, int connectConfig) {
     }
 }

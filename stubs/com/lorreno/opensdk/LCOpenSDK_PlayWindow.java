@@ -5,7 +5,7 @@
 // stopped or reaches the request's end time (then play finished). A request it cannot read is
 // reported as a failed result (type 99). Snapshot writes a JPEG and record a file at the path
 // given. Digital zoom and pan keep the scale and offset; play groups pause, seek, speed and step
-// their windows together.
+// their windows together. Each window names its main and bro player by a context of its own.
 package com.lorreno.opensdk;
 
 import android.content.Context;
@@ -27,10 +27,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class LCOpenSDK_PlayWindow {
     private static final Map<Long, List<LCOpenSDK_PlayWindow>> groups = new HashMap<>();
     private static long nextGroup = 1;
+    private static final AtomicLong contexts = new AtomicLong();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
@@ -52,6 +54,7 @@ public class LCOpenSDK_PlayWindow {
     private boolean audio;
     private boolean fishEye;
     private long groupHandle = -1;
+    private final String customContext = "player-" + contexts.incrementAndGet();
 
     public void initPlayWindow(Context context, ViewGroup parent, int index) {
         this.index = index;
@@ -66,6 +69,8 @@ public class LCOpenSDK_PlayWindow {
     public int getIndex() { return index; }
     public void setWindowListener(LCOpenSDK_EventListener listener) { this.listener = listener; }
     public void setWindowSize(int width, int height) { this.width = width; this.height = height; }
+    public String getCustomContext() { return customContext; }
+    public String getCustomBroContext() { return customContext + "-bro"; }
 
     // ---- play requests
     public int playWithJsonString(String json) {
