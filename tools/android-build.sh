@@ -21,10 +21,23 @@ for aar in "$target"/aar/*.aar; do
   touch "$dir/classes.jar"
 done
 
+# 1b. npm packages whose Android sources and res the build compiles (against the stand-ins):
+# react-native-splash-screen into target/npm/<name> (its java/ is a source root in the pom).
+for spec in react-native-splash-screen@3.3.0; do
+  dir="$target/npm/${spec%@*}"
+  [ -f "$dir/package.json" ] && continue
+  rm -rf "$dir" && mkdir -p "$dir"
+  tgz=$(cd "$target/npm" && npm pack --silent --prefer-offline "$spec")
+  tar xzf "$target/npm/$tgz" -C "$dir" --strip-components=1 && rm "$target/npm/$tgz"
+done
+# The app gives layout/launch_screen; aapt 1 would let the library's alias of it (refs.xml) win.
+rm -f "$target/npm/react-native-splash-screen/android/src/main/res/values/refs.xml"
+
 # 2. aapt. The library resources go in as overlays; each library with resources gets its R.
 framework=/usr/share/android-framework-res/framework-res.apk
 packages=com.android.dhplayersdk:com.calvolor.hxcloud:com.mm.dahua.sipcomponent:com.melvono:com.talberel.businesslogic:com.talberel.fluttertimeshaftplugin:com.talberel.fplugin.dhplayer_component_plugin:com.talberel.playerlib:com.talberel.dateseek
-res_args=()
+res_args=(-S "$target/npm/react-native-splash-screen/android/src/main/res")
+packages="$packages:org.devio.rn.splashscreen"
 for dir in "$target"/aar/*/; do
   [ -d "$dir/res" ] || continue
   res_args+=(-S "$dir/res")
@@ -32,7 +45,7 @@ for dir in "$target"/aar/*/; do
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$packages" \
   -F "$target/resources.ap_"
 # The trace logger's R is a file of the first commit, with fixed numbers.

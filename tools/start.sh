@@ -1,13 +1,14 @@
 #!/usr/bin/env bash
 # Starts an app of the family under Robolectric with the stand-ins, its host console reading
-# standard input: bash tools/start.sh flutter
+# standard input: bash tools/start.sh flutter|rn
 set -euo pipefail
 cd "$(dirname "$0")/.."
 case "${1:-flutter}" in
   flutter) main=com.selratro.vfc.FlutterAppConsole ;;
-  *) echo "usage: tools/start.sh flutter" >&2; exit 2 ;;
+  rn) main=com.calvolor.hxcloud.RNAppConsole ;;
+  *) echo "usage: tools/start.sh flutter|rn" >&2; exit 2 ;;
 esac
 t=${BUILD_DIR:-target}
-mvn -B -q test-compile -Dbuild.dir="$PWD/$t" >&2
+mvn -B -q test-compile -Dbuild.dir="$PWD/$t" >&2 </dev/null
 exec java -cp "$t/test-classes:$t/classes:$(cat "$t/classpath.txt")" \
   -Djava.library.path="$t/native" -Drobolectric.usePreinstrumentedJars=false "$main"

@@ -359,6 +359,13 @@ public class MainActivity extends ReactActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // PermissionUtil's requests (NativeBusiness) hear their outcome through here.
+        PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public Resources getResources() {
         Resources resources = super.getResources();
         // Resets the configuration to system defaults on every call, so the user's font scale is

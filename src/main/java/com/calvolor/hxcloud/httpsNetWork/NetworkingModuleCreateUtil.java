@@ -38,13 +38,15 @@ public class NetworkingModuleCreateUtil {
     public static final String KEY_CER_CLIENT_PATH = "dhyunrui.cer";
     private static SSLContext sslContext;
     private static Certificate customCa;
+    private static X509TrustManager trustManager;
     public static boolean isServerTrusted = false;
 
     public static OkHttpClient initCustomOkHttpClient(Context context,
                                                       OkHttpClient.Builder client) {
         // If building the SSLContext failed, getSslContextByCustomTrustManager returns null and
-        // this call throws a NullPointerException.
-        client.sslSocketFactory(getSslContextByCustomTrustManager(context).getSocketFactory())
+        // this call throws a NullPointerException. The trust manager goes with the factory: OkHttp
+        // cannot read it out of the factory on every platform.
+        client.sslSocketFactory(getSslContextByCustomTrustManager(context).getSocketFactory(), trustManager)
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostname, SSLSession session) {
@@ -98,7 +100,7 @@ public class NetworkingModuleCreateUtil {
                 // 创建SSLContext
                 sslContext = SSLContext.getInstance("TLS");
                 // 用亲自生成的TrustManager覆盖创建SSLContext
-                sslContext.init(null, new X509TrustManager[]{new X509TrustManager() {
+                sslContext.init(null, new X509TrustManager[]{trustManager = new X509TrustManager() {
                     @Override
                     public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
                         Log.d("HttpClientSslHelper", "checkClientTrusted --> authType = " + s);

@@ -1,0 +1,75 @@
+package com.calvolor.hxcloud;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import com.facebook.react.ReactConsole;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Starts the React Native app (MainApplication and MainActivity) under Robolectric and hands
+ * standard input to the JavaScript side's console. Run by the README's start command, not by the
+ * test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
+public class RNAppConsole {
+    @Test
+    public void run() throws Exception {
+        MainApplication app = install();
+        ReactConsole console = new ReactConsole(app.getReactInstanceManager(), RNAppConsole::runMainLooper, System.out::println);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("started " + app.getClass().getName() + " " + activity.getClass().getName());
+        console.run(new BufferedReader(new InputStreamReader(System.in)));
+    }
+
+    /**
+     * The app as a device has it installed: its package signed (with a debug key, not the release
+     * one), its sounds playable. Returns the application.
+     */
+    static MainApplication install() throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        try (InputStream cert = RNAppConsole.class.getResourceAsStream("debug-signing.cer")) {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                    new Signature[]{new Signature(cert.readAllBytes())};
+        }
+        // Robolectric's player doubles its pending events at each turn of a looping sound, so the
+        // sounds are given an hour's length here: the looping keep-alive sound turns less than once.
+        for (int sound : new int[]{R.raw.msg, R.raw.ring}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + sound),
+                    new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        }
+        return app;
+    }
+
+    static void runMainLooper(long ms) {
+        if (ms == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        }
+    }
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(RNAppConsole.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
