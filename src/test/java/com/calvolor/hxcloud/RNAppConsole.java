@@ -2,6 +2,7 @@ package com.calvolor.hxcloud;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.Looper;
 
@@ -34,6 +35,9 @@ public class RNAppConsole {
     @Test
     public void run() throws Exception {
         MainApplication app = install();
+        // No prompt here: the app runs as if the user had allowed the permissions it declares.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ReactConsole console = new ReactConsole(app.getReactInstanceManager(), RNAppConsole::runMainLooper, System.out::println);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("started " + app.getClass().getName() + " " + activity.getClass().getName());

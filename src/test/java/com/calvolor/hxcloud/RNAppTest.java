@@ -31,7 +31,9 @@ import com.talberel.retailcloud.PopupPushActivity;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -39,6 +41,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +121,23 @@ public class RNAppTest {
 
         // the splash screen's module is registered (a finishing activity keeps its dialog)
         assertEquals("called SplashScreen hide", call("call SplashScreen hide []"));
+    }
+
+    @Test
+    public void customClientAcceptsTheBundledCertificateOnlyForThePushServiceHost() throws Exception {
+        start(null);
+        HostnameVerifier verifier = app.getReactInstanceManager().getCurrentReactContext()
+                .getNativeModule(NetworkingModule.class).getClient().hostnameVerifier();
+        Certificate bundled;
+        try (InputStream in = app.getAssets().open("dhyunrui.cer")) {
+            bundled = CertificateFactory.getInstance("X.509").generateCertificate(in);
+        }
+        SSLSession session = (SSLSession) Proxy.newProxyInstance(SSLSession.class.getClassLoader(),
+                new Class<?>[]{SSLSession.class}, (proxy, method, args) -> method.getName().equals("isValid") ? true
+                        : method.getName().equals("getPeerCertificates") ? new Certificate[]{bundled} : null);
+        assertTrue(verifier.verify("api.push-service.example", session));
+        assertFalse(verifier.verify("api.other.example", session));
+        assertFalse(verifier.verify("", session));
     }
 
     @Test
