@@ -11,5 +11,6 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.dalberia.rammus.RammusPlugin());
         flutterEngine.getPlugins().add(new com.talberel.fluttertimeshaftplugin.TimeShaftPlugin());
         flutterEngine.getPlugins().add(new com.talberel.add_device_plugin.AddDevicePlugin());
+        flutterEngine.getPlugins().add(new com.talberel.fplugin.dhplayer_component_plugin.DhplayerComponentPlugin());
     }
 }

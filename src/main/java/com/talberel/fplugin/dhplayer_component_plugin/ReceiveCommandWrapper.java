@@ -146,7 +146,7 @@ public class ReceiveCommandWrapper {
                 break;
 
             case PLAY_BATCH:
-                List<Camera> camerasList = ConvertUtil.convertJSEntry2Cameras((ArrayList<Map<String, Object>>)args.get(1));
+                List<Camera> camerasList = ConvertUtil.convertJSEntry2Cameras((List<Object>)args.get(1));
                 // A null or empty list adds nothing and does not start page playback.
                 if (camerasList!=null && camerasList.size()>0) {
                     mPlayer.getPlayManager().addCameras(camerasList);
@@ -414,7 +414,7 @@ public class ReceiveCommandWrapper {
                 break;
 
             case GET_WININDEX_BY_POSITION:
-                sendRespResult(result,mPlayer.getPlayManager().getWinIndexByPosition((int)responseMap.get("position")));
+                sendRespResult(result,mPlayer.getPlayManager().getWinIndexByPosition((int)args.get(0)));
                 break;
 
             case GET_CAMERA_BY_INDEX:

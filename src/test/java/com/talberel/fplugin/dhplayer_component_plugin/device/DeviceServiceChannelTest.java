@@ -47,7 +47,6 @@ public class DeviceServiceChannelTest {
         // what the player channel's init does with the host the Dart side gives
         LCOpenSDK_Api.setHost("localhost:" + server.httpsPort(), 1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        new DHDeviceService(activity.getFlutterEngine().getDartExecutor());
         console = new DartConsole(activity, ms -> {
             if (ms == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
