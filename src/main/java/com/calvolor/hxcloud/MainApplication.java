@@ -19,8 +19,11 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
+import com.project.sketchpad.RCTSketchpadReactPackage;
 import com.talberel.businesslogic.base.Business;
 import com.talberel.businesslogic.base.EnvironmentConfig;
+import com.talberel.dateseek.RCTTimeShaftReactPackage;
+import com.talberel.playerlib.RCTMediaPlayerReactPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
@@ -57,7 +60,10 @@ public class MainApplication extends Application implements ReactApplication {
             return Arrays.<ReactPackage>asList(
                     new MainReactPackage(),
                     new SplashScreenReactPackage(),
-                    new NativeBusinessReactPackage());
+                    new NativeBusinessReactPackage(),
+                    new RCTMediaPlayerReactPackage(),
+                    new RCTTimeShaftReactPackage(),
+                    new RCTSketchpadReactPackage());
         }
 
         @Override

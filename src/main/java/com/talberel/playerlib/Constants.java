@@ -33,13 +33,13 @@ public class Constants {
         eStreamPlayed(PlayStateKey.STREAM_PLAYED, PlayStatusType.eStreamPlayed.ordinal()),
         ePlayFirstFrame(PlayStateKey.PLAY_FIRST_FRAME, PlayStatusType.ePlayFirstFrame.ordinal()),
         ePlayEnd(PlayStateKey.PLAY_END, PlayStatusType.ePlayEnd.ordinal()),
-        eNetworkaAbort(PlayStateKey.NETWORK_ABORT, PlayStatusType.eNetworkaAbort.ordinal()),
+        eNetworkaAbort(PlayStateKey.NETWORK_ABORT, PlayStatusType.eNetworkAbort.ordinal()),
         ePlayFailed(PlayStateKey.PLAY_FAILED, PlayStatusType.ePlayFailed.ordinal()),
         eBadFile(PlayStateKey.BAD_FILE, PlayStatusType.eBadFile.ordinal()),
         eSeekFailed(PlayStateKey.SEEK_FAILED, PlayStatusType.eSeekFailed.ordinal()),
         eSeekSuccess(PlayStateKey.SEEK_SUCCESS, PlayStatusType.eSeekSuccess.ordinal()),
         eSeekCrossBorder(PlayStateKey.SEEK_CROSS_BORDER, PlayStatusType.eSeekCrossBorder.ordinal()),
-        eStatusUnknow(PlayStateKey.STATUS_UNKNOW, PlayStatusType.eStatusUnknow.ordinal()),
+        eStatusUnknow(PlayStateKey.STATUS_UNKNOW, PlayStatusType.eStatusUnknown.ordinal()),
         eStatusTimeOut(PlayStateKey.STATUS_TIMEOUT, PlayStatusType.eStatusTimeOut.ordinal());
 
         private String key;

@@ -10,6 +10,10 @@ import com.facebook.react.uimanager.PixelUtil;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewGroupManager;
 import com.facebook.react.uimanager.annotations.ReactProp;
+import com.talberel.fplugin.dhplayer_component_plugin.HostStateEventConstants;
+import com.talberel.fplugin.dhplayer_component_plugin.PtzEventConstants;
+import com.talberel.fplugin.dhplayer_component_plugin.TalkEventConstants;
+import com.talberel.fplugin.dhplayer_component_plugin.WinOpEventConstants;
 
 import java.util.Map;
 

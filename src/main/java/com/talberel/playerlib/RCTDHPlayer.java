@@ -38,7 +38,8 @@ import com.android.dahua.dhplaycomponent.common.TalkResultType;
 import com.android.dahua.dhplaycomponent.playManagerInner.WindowChannelInfo;
 import com.android.dahua.dhplaycomponent.windowcomponent.entity.ControlType;
 import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
-import com.talberel.playerlib.bean.CameraExInfo;
+import com.talberel.fplugin.dhplayer_component_plugin.WindowSpeed;
+import com.talberel.fplugin.dhplayer_component_plugin.been.CameraExInfo;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.uimanager.PixelUtil;
@@ -660,7 +661,7 @@ public class RCTDHPlayer extends RelativeLayout {
 				{
 					case Control_Reflash:{
 
-						mPlayManager.stop(windowIndex);
+						mPlayManager.stop(windowIndex, false);
 
 						mPlayManager.play(windowIndex);
 						requestLayout();
@@ -668,7 +669,7 @@ public class RCTDHPlayer extends RelativeLayout {
 					}
 					case Control_Replay:{
 
-						mPlayManager.stop(windowIndex);
+						mPlayManager.stop(windowIndex, false);
 
 						mPlayManager.play(windowIndex);
 						requestLayout();

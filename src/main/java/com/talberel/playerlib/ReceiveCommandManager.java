@@ -108,10 +108,10 @@ public class ReceiveCommandManager {
             case STOP_REAL:
             case STOP_BACK:
             case STOP:
-                playerView.getPlayManager().stop(args.getInt(0));
+                playerView.getPlayManager().stop(args.getInt(0), false);
                 break;
             case STOP_ALL:
-                playerView.getPlayManager().stopAll(true);
+                playerView.getPlayManager().stopAll(true, false);
                 break;
             case REPLAY:
                 playerView.getPlayManager().play(args.getInt(0));
@@ -120,10 +120,10 @@ public class ReceiveCommandManager {
                 playerView.getPlayManager().resume(args.getInt(0));
                 break;
             case PAUSE:
-                playerView.getPlayManager().pause(args.getInt(0));
+                playerView.getPlayManager().pause(args.getInt(0), false);
                 break;
             case REMOVE:
-                playerView.getPlayManager().removeStop(args.getInt(0));
+                playerView.getPlayManager().removeStop(args.getInt(0), false);
                 break;
             case REMOVE_ALL:
                 playerView.getPlayManager().removeAll(true);
@@ -216,7 +216,7 @@ public class ReceiveCommandManager {
                 // Kept on the singleton so STOP_RECORD can show the thumbnail; a second recording
                 // in any window overwrites it.
                 RECORD_IMAGE_PATH = filePaths[1];
-                if (playerView.getPlayManager().startRecord(args.getInt(0), filePaths, 1) == ERR_OK) { // 1:generate thumbnail
+                if (playerView.getPlayManager().startRecord(args.getInt(0), filePaths, 1, 0, 0) == ERR_OK) { // 1:generate thumbnail
                     startRecordTime = System.currentTimeMillis();
                 }
                 cmdRespMap.putString("videoPath", filePaths[0]);
@@ -293,7 +293,7 @@ public class ReceiveCommandManager {
                 break;
             case IS_RECORDING:
                 winIndex = args.getInt(0);
-                cmdRespMap.putBoolean("isRecording", playerView.getPlayManager().isRecording(winIndex));
+                cmdRespMap.putBoolean("isRecording", playerView.getPlayManager().isRecording(winIndex, 0));
                 sendCmdRespEvent(playerView.getContext(), cmdRespMap);
                 break;
             case IS_TALKING:

@@ -48,7 +48,7 @@ public class RNAppConsole {
      * The app as a device has it installed: its package signed (with a debug key, not the release
      * one), its sounds playable. Returns the application.
      */
-    static MainApplication install() throws Exception {
+    public static MainApplication install() throws Exception {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         try (InputStream cert = RNAppConsole.class.getResourceAsStream("debug-signing.cer")) {
             shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
@@ -63,7 +63,7 @@ public class RNAppConsole {
         return app;
     }
 
-    static void runMainLooper(long ms) {
+    public static void runMainLooper(long ms) {
         if (ms == 0) {
             shadowOf(Looper.getMainLooper()).idle();
         } else {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.calvolor.hxcloud.MainApplication;
 import com.talberel.dateseek.ReactViewsFixture;
 
 import java.io.File;
@@ -25,9 +26,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
 public class SketchpadReactViewTest {
     private final ReactViewsFixture app = new ReactViewsFixture();
     private final File dir = RuntimeEnvironment.getApplication().getCacheDir();

@@ -1,49 +1,38 @@
 package com.talberel.dateseek;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.os.Looper;
-
+import com.calvolor.hxcloud.MainActivity;
+import com.calvolor.hxcloud.MainApplication;
+import com.calvolor.hxcloud.RNAppConsole;
 import com.facebook.react.ReactConsole;
-import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactPackage;
-import com.facebook.react.ReactRootView;
 
-import com.project.sketchpad.RCTSketchpadReactPackage;
-
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-/** The React Native app's views in an activity, driven through the JavaScript side's console. */
+/**
+ * The React Native app (MainApplication, MainActivity) driven through the JavaScript side's
+ * console; the test class runs with @Config(application = MainApplication.class).
+ */
 public class ReactViewsFixture {
     public final List<String> js = Collections.synchronizedList(new ArrayList<>());
-    public final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    public final MainActivity activity;
     public final ReactConsole console;
 
     public ReactViewsFixture() {
-        List<ReactPackage> packages = Arrays.asList(new RCTTimeShaftReactPackage(), new RCTSketchpadReactPackage());
-        ReactInstanceManager manager = new ReactInstanceManager(RuntimeEnvironment.getApplication(), packages, "index");
-        ReactRootView root = new ReactRootView(activity);
-        root.startReactApplication(manager, "CalvoLor", null);
-        activity.setContentView(root);
-        manager.onHostResume(activity);
-        console = new ReactConsole(manager, ReactViewsFixture::runMainLooper, js::add);
+        try {
+            MainApplication app = RNAppConsole.install();
+            console = new ReactConsole(app.getReactInstanceManager(), RNAppConsole::runMainLooper, js::add);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         runMainLooper(0);
     }
 
     public static void runMainLooper(long ms) {
-        if (ms == 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-        } else {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        }
+        RNAppConsole.runMainLooper(ms);
     }
 
     public String last() {

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.calvolor.hxcloud.MainApplication;
 import com.talberel.fluttertimeshaftplugin.R;
 
 import java.util.ArrayList;
@@ -19,8 +20,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
 public class TimeShaftReactViewTest {
     private final ReactViewsFixture app = new ReactViewsFixture();
 

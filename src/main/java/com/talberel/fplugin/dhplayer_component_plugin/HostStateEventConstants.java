@@ -27,4 +27,23 @@ public class HostStateEventConstants {
         public static final String HOST_DESTROY = "onHostDestroy";
     }
 
+    /**
+     * The same names as an enum whose toString is the name: the React Native player's view constants.
+     */
+    public enum EnumHostStateEvent {
+        EVENT_HOST_RESUME(OnHostStateKey.HOST_RESUME),
+        EVENT_HOST_PAUSE(OnHostStateKey.HOST_PAUSE),
+        EVENT_HOST_DESTROY(OnHostStateKey.HOST_DESTROY);
+
+        private final String name;
+
+        EnumHostStateEvent(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
 }

@@ -20,4 +20,23 @@ public class PtzEventConstants {
          */
         public static final String PTZ_ZOOMING = "onPtzZooming";
     }
+
+    /**
+     * The same names as an enum whose toString is the name: the React Native player's view constants.
+     */
+    public enum EnumPtzEvent {
+        EVENT_PTZ_CONTROL(PtzEventName.PTZ_CONTROL),
+        EVENT_PTZ_ZOOMING(PtzEventName.PTZ_ZOOMING);
+
+        private final String name;
+
+        EnumPtzEvent(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
 }

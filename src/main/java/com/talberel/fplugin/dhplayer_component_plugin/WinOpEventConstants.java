@@ -78,4 +78,30 @@ public class WinOpEventConstants {
      * 窗口操作事件
      */
     public static final String WIN_OPERATION_EVENT_CALLBACK = "onWinOpListener";
+
+    /**
+     * The same names as an enum whose toString is the name: the React Native player's view constants.
+     */
+    public enum EnumOperationEvent {
+        EVENT_WINDOW_SELECTED(WinOpEventName.WINDOW_SELECTED),
+        EVENT_PAGE_CHANGE(WinOpEventName.PAGE_CHANGE),
+        EVENT_SPLIT_NUMBER(WinOpEventName.SPLIT_NUMBER),
+        EVENT_CONTROL_CLICK(WinOpEventName.CONTROL_CLICK),
+        EVENT_SELECT_WININDEX_CHANGE(WinOpEventName.SELECT_WININDEX_CHANGE),
+        EVENT_WINDOW_DBCLICK(WinOpEventName.WINDOW_DBCLICK),
+        EVENT_MOVE_WINDOW_BEGIN(WinOpEventName.MOVE_WINDOW_BEGIN),
+        EVENT_MOVING_WINDOW(WinOpEventName.MOVING_WINDOW),
+        EVENT_MOVE_WINDOW_END(WinOpEventName.MOVE_WINDOW_END);
+
+        private final String name;
+
+        EnumOperationEvent(String name) {
+            this.name = name;
+        }
+
+        @Override
+        public String toString() {
+            return name;
+        }
+    }
 }

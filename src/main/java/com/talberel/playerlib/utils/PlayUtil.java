@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.talberel.fplugin.dhplayer_component_plugin.utils.AppUtil;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
