@@ -15,9 +15,11 @@ import android.view.View;
 
 import com.calvolor.hxcloud.MainApplication;
 import com.talberel.dateseek.ReactViewsFixture;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -169,5 +172,26 @@ public class SketchpadReactViewTest {
         int height = width * pad.getHeight() / pad.getWidth();
         awaitDrawn("[bitmap " + width + "x" + height + "]");
         assertFalse(isEdit());
+    }
+
+    /** Fresco decodes into a bitmap of its pool (inBitmap): Robolectric's native graphics keep to it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imageFromHttpComesThroughFresco() throws Exception {
+        byte[] png = Files.readAllBytes(new File(image(80, 40)).toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/bg.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            int width = app.activity.getResources().getDisplayMetrics().widthPixels;
+            open("{\"srcImage\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/bg.png\"}");
+            awaitDrawn("[bitmap " + width + "x" + width / 2 + "]");
+        } finally {
+            server.stop(0);
+        }
     }
 }
