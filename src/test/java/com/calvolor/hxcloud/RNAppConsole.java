@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,6 +32,8 @@ import org.robolectric.shadows.util.DataSource;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
+// Fresco decodes into bitmaps of its pool (inBitmap), which only the native graphics keep to
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RNAppConsole {
     @Test
     public void run() throws Exception {

@@ -157,7 +157,7 @@ public class SketchpadReactViewTest {
     }
 
     @Test
-    public void missingImageIsIgnoredAndSnapshotTypeBecomesTheImage() throws Exception {
+    public void missingImagesAndSnapshotTypeBecomingTheImage() throws Exception {
         int width = app.activity.getResources().getDisplayMetrics().widthPixels;
         open("{\"strokeType\":0}");
         stroke(10, 20);
@@ -165,6 +165,10 @@ public class SketchpadReactViewTest {
         Thread.sleep(200);
         ReactViewsFixture.runMainLooper(0);
         assertEquals(1, drawn().size());
+        // an asset that can't be read still clears the strokes
+        app.console.exec("view RCTSketchpad 13 {\"srcImage\":\"asset:/none.png\"}");
+        awaitDrawn("[]");
+        stroke(10, 20);
 
         File snap = new File(dir, "typed.jpg");
         app.console.exec("command 13 storeSnapshotType [\"" + snap + "\", 1]");
