@@ -42,10 +42,10 @@ public class BusDataProviderHelper implements IBusDataProvider {
 
     //定义从接口获取数据Id的方法标识
     //获取设备号码的接口
-    private static final String URI_GETCHANNELINFO = "/dsc-community/cs/community/getChannelInfo";
+    private static final String URI_GETCHANNELINFO = "dsc-community/cs/community/getChannelInfo";
     //开门接口
     private static final String URI_OPENDOOR = "/dsc-owner/v1.0/owner/opendoor";
-    private static final String URI_CLOUD_OPENDOOR = "/dsc-owner/accessControl/openDoor";
+    private static final String URI_CLOUD_OPENDOOR = "dsc-owner/accessControl/openDoor";
     private static final String URI_AUTHORIZE = "dsc-mas/v1.0/down/sync";
 
     public static final String HTTP_POST = "POST";

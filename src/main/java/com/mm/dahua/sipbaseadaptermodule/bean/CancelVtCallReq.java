@@ -1,0 +1,22 @@
+package com.mm.dahua.sipbaseadaptermodule.bean;
+
+public class CancelVtCallReq {
+    private String sipKey;
+    private int callId;
+
+    public String getSipKey() {
+        return sipKey;
+    }
+
+    public void setSipKey(String sipKey) {
+        this.sipKey = sipKey;
+    }
+
+    public int getCallId() {
+        return callId;
+    }
+
+    public void setCallId(int callId) {
+        this.callId = callId;
+    }
+}
