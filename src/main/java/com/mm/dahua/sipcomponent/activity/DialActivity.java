@@ -266,6 +266,9 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(callName)) {
             mCallName = callName;
         }
+        // Registered before initView dials, so that a fast ring or answer is not lost.
+        SipManager.getInstance().registerSipSignalListener(sipSignalListener);
+        SipManager.getInstance().registerScsStatusListener(scsStatusListener);
 
     }
 
@@ -315,8 +318,6 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
         tvMute.setOnClickListener(this);
         tvSpeaker.setOnClickListener(this);
 
-        SipManager.getInstance().registerSipSignalListener(sipSignalListener);
-        SipManager.getInstance().registerScsStatusListener(scsStatusListener);
         if (telephonyManager != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
