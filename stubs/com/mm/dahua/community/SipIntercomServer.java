@@ -262,6 +262,9 @@ public class SipIntercomServer {
     }
 
     private void send(SocketAddress to, String message) {
+        if (socket.isClosed()) {
+            return;
+        }
         byte[] data = message.getBytes(StandardCharsets.UTF_8);
         try {
             socket.send(new DatagramPacket(data, data.length, to));
