@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.calvolor.hxcloud.MainActivity;
 import com.calvolor.hxcloud.MainApplication;
+import com.calvolor.hxcloud.RNAppConsole;
 import com.facebook.react.ReactConsole;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,6 +23,7 @@ import com.mm.dahua.sipbaseadaptermodule.bean.CommunicateRecordBean;
 import com.mm.dahua.sipcomponent.SipManager;
 import com.mm.dahua.sipcomponent.activity.DialActivity;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -54,7 +55,10 @@ public class RCTSipCallTest {
     public void start() throws Exception {
         sip = new SipIntercomServer(0);
         platform = new CommunityPlatformServer(0);
-        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        // installed as the React Native app's console has it (its package signed, its sounds playable)
+        Method install = RNAppConsole.class.getDeclaredMethod("install");
+        install.setAccessible(true);
+        MainApplication app = (MainApplication) install.invoke(null);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         console = new ReactConsole(app.getReactInstanceManager(), RCTSipCallTest::runMainLooper, js::add);

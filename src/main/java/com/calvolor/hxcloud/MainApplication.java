@@ -19,6 +19,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
+import com.melvono.RCTSipCallReactPackage;
 import com.talberel.businesslogic.base.Business;
 import com.talberel.businesslogic.base.EnvironmentConfig;
 
@@ -57,7 +58,8 @@ public class MainApplication extends Application implements ReactApplication {
             return Arrays.<ReactPackage>asList(
                     new MainReactPackage(),
                     new SplashScreenReactPackage(),
-                    new NativeBusinessReactPackage());
+                    new NativeBusinessReactPackage(),
+                    new RCTSipCallReactPackage());
         }
 
         @Override
