@@ -16,7 +16,7 @@ public interface ISipSignalListener {
     /** A call comes in (INVITE from the server). */
     void onVtCallInvite(VtCallNotifyInfo info);
 
-    /** The call ended before it was answered: cancelled by the far end or not answered. */
+    /** A call that came in was cancelled by its caller before it was answered. */
     void onVtCallCancel(CancelVtCallInfo info);
 
     /** The called party answered (200 with the RTP address), or the call failed (errorCode). */
