@@ -200,18 +200,24 @@ public class ReactConsole {
         }
     }
 
+    /** A promise settles once, as a JavaScript promise does: later calls are ignored. */
     private Promise promise(String name, AtomicBoolean replied) {
+        AtomicBoolean settled = new AtomicBoolean();
         return new Promise() {
             @Override
             public void resolve(Object value) {
-                replied.set(true);
-                out.accept("resolve " + name + " " + Arguments.toJson(value));
+                if (!settled.getAndSet(true)) {
+                    replied.set(true);
+                    out.accept("resolve " + name + " " + Arguments.toJson(value));
+                }
             }
 
             @Override
             public void reject(String code, String message) {
-                replied.set(true);
-                out.accept("reject " + name + " " + code + " " + message);
+                if (!settled.getAndSet(true)) {
+                    replied.set(true);
+                    out.accept("reject " + name + " " + code + " " + message);
+                }
             }
 
             @Override

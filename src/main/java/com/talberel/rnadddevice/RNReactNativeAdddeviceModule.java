@@ -14,17 +14,17 @@ import com.company.NetSDK.DEVICE_NET_INFO_EX;
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_IN_INIT_DEVICE_ACCOUNT;
 import com.company.NetSDK.NET_OUT_INIT_DEVICE_ACCOUNT;
-import com.talberel.rnadddevice.base.LCBusinessHandler;
-import com.talberel.rnadddevice.base.NetSDKLib;
-import com.talberel.rnadddevice.model.DeviceAddHelper;
-import com.talberel.rnadddevice.model.DeviceAddInfo;
+import com.talberel.add_device_plugin.base.BusinessHandler;
+import com.talberel.add_device_plugin.base.Global;
+import com.talberel.add_device_plugin.repository.DeviceConfigImpl;
+import com.talberel.add_device_plugin.util.DeviceAddUtil;
+import com.talberel.add_device_plugin.bean.DeviceAddInfo;
 import com.talberel.rnadddevice.model.DeviceAddModel;
-import com.talberel.rnadddevice.model.WlanInfo;
+import com.talberel.add_device_plugin.bean.WlanInfo;
 import com.talberel.rnadddevice.module.DeviceSearchModule;
 import com.talberel.rnadddevice.util.DHMusicPlayer;
-import com.talberel.rnadddevice.util.DHWifiUtil;
-import com.talberel.rnadddevice.util.LogUtil;
-import com.talberel.rnadddevice.util.WifiUtil;
+import com.talberel.add_device_plugin.util.LogUtil;
+import com.talberel.add_device_plugin.util.WifiUtil;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -54,11 +54,12 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
     private int searchTime = 0;
     public RNReactNativeAdddeviceModule(ReactApplicationContext reactContext) {
         super(reactContext);
-        NetSDKLib.getInstance().init();
+        Global.initContext(reactContext.getApplicationContext());
+        DeviceConfigImpl.getInstance().init();
         this.reactContext = reactContext;
         mDeviceSearchModule = new DeviceSearchModule(reactContext);
         mWifiUtil = new WifiUtil(reactContext);
-        mDHWifiUtil = new DHWifiUtil(reactContext);
+        mDHWifiUtil = new WifiUtil(reactContext);
     }
 
     @Override
@@ -200,7 +201,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
     WifiUtil mWifiUtil;
     boolean mConnectResult;
     DHMusicPlayer mDHMusicPlayer;
-    DHWifiUtil mDHWifiUtil;
+    WifiUtil mDHWifiUtil;
 
     public boolean connectHotWifi(String ssid,String pwd){
         mConnectResult = false;
@@ -221,13 +222,13 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
         if (wifiInfo != null) {
             // The current network's saved config is kept as the previous SSID so clearWifi and
             // dispatchConnectResult can return to it.
-            WifiConfiguration oldConfig = mWifiUtil.IsExsits(wifiInfo.getSSID());
+            WifiConfiguration oldConfig = mWifiUtil.isExists(wifiInfo.getSSID());
             if (oldConfig != null) {
                 // save previous wifi config
                 mDeviceAddInfo.setPreviousSsid(oldConfig.SSID);
             }
         }
-        if (DeviceAddHelper.isSupportAddBySc(mDeviceAddInfo)) {
+        if (DeviceAddUtil.isSupportAddBySc(mDeviceAddInfo)) {
             mWifiUtil.openWifi();
             // must disconnect current wifi
             mWifiUtil.disconnectCurrentWifi(ssid);
@@ -260,7 +261,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
         WifiInfo wifiInfo = mWifiUtil.getCurrentWifiInfo();
         // When there is no current Wi-Fi info, the promise is never settled.
         if(wifiInfo!=null){
-            WifiConfiguration oldConfig = mWifiUtil.IsExsits(wifiInfo.getSSID());
+            WifiConfiguration oldConfig = mWifiUtil.isExists(wifiInfo.getSSID());
             if (oldConfig != null) {
                 WritableMap writableMap = new WritableNativeMap();
                 // Saved configurations keep the SSID in quotes, so they are removed here; the
@@ -277,8 +278,8 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void clearWifi(String sn){
-        DeviceAddHelper.clearNetWork(reactContext);
-        DeviceAddHelper.connectPreviousWifi(reactContext);
+        DeviceAddUtil.clearNetWork(reactContext);
+        DeviceAddUtil.connectPreviousWifi(reactContext);
     }
 
     //已连设备热点绑定网络
@@ -292,7 +293,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
         // before each attempt.
         if (isConnected && !mBinding) {
             mBinding = true;
-            DeviceAddHelper.bindNetwork(reactContext,new DeviceAddHelper.BindNetworkListener(){
+            DeviceAddUtil.bindNetwork(reactContext,new DeviceAddUtil.BindNetworkListener(){
                 public void onBindWifiListener(){
 
                 }
@@ -336,7 +337,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
         Log.e("30847", "getWifiList start" + ip);
         DeviceAddModel.newInstance().getDeviceInfoCache().getDevicePwd();
 
-        LCBusinessHandler handler = new LCBusinessHandler() {
+        BusinessHandler handler = new BusinessHandler() {
             public void handleBusiness(Message msg) {
                 WritableNativeArray writableArray = new WritableNativeArray();
                 // what 1 carries a List of WlanInfo; every other code resolves an empty array
@@ -400,7 +401,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
             String password = readableMap.getString("password");
             mCurWlanInfo.setWlanPassword(password);
         }
-        LCBusinessHandler handler = new LCBusinessHandler() {
+        BusinessHandler handler = new BusinessHandler() {
             @Override
             public void handleBusiness(Message msg) {
                 if (msg.what == 1) {
@@ -422,8 +423,8 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
     private void dispatchConnectResult(Message msg) {
         // After the device accepts the config, the phone leaves the hotspot, goes back to its
         // previous network, and both search paths are stopped.
-        DeviceAddHelper.clearNetWork(reactContext);
-        DeviceAddHelper.connectPreviousWifi(reactContext);
+        DeviceAddUtil.clearNetWork(reactContext);
+        DeviceAddUtil.connectPreviousWifi(reactContext);
         mDeviceSearchModule.stopSearchDevices();
         if (lDevSearchHandle != 0) {
             INetSDK.StopSearchDevices(lDevSearchHandle);
@@ -435,7 +436,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
     @Override
     public void onCatalystInstanceDestroy() {
         super.onCatalystInstanceDestroy();
-        NetSDKLib.getInstance().cleanup();
+        DeviceConfigImpl.getInstance().unInit();
     }
 
 
@@ -445,7 +446,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
         String ip = mDHWifiUtil.getGatewayIp();
 
         Log.e("30847", "isDevPasswordCorrect");
-        LCBusinessHandler handler = new LCBusinessHandler() {
+        BusinessHandler handler = new BusinessHandler() {
             @Override
             public void handleBusiness(Message msg) {
                 if (msg.what == 1) {

@@ -9,8 +9,9 @@ import android.os.Message;
  * HandleMessageCode). Subclasses handle each message in handleBusiness.
  */
 public abstract class BaseHandler extends Handler {
+    /** On the calling thread's looper, or the main looper for a thread without one. */
     public BaseHandler() {
-        super();
+        this(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
     }
 
     public BaseHandler(Looper looper) {

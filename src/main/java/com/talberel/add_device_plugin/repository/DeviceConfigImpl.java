@@ -845,7 +845,7 @@ public final class DeviceConfigImpl implements IDeviceConfig {
      * Logs in to port 37777 as DEFAULT_USER_NAME and returns the login handle, where 0 means
      * failure. The caller must call Logout when a non-zero handle is no longer needed.
      */
-    private long loginWithHighLevelSecurity(String deviceIp, String password) {
+    public long loginWithHighLevelSecurity(String deviceIp, String password) {
         //高安全级别登陆实体
         NET_IN_LOGIN_WITH_HIGHLEVEL_SECURITY stuInParam = new NET_IN_LOGIN_WITH_HIGHLEVEL_SECURITY();
         System.arraycopy(deviceIp.getBytes(), 0, stuInParam.szIP, 0, deviceIp.getBytes().length);

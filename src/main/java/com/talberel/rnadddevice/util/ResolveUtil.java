@@ -2,7 +2,7 @@ package com.talberel.rnadddevice.util;
 
 import android.text.TextUtils;
 
-import com.talberel.rnadddevice.model.DeviceAddInfo;
+import com.talberel.add_device_plugin.bean.DeviceAddInfo;
 import com.facebook.react.bridge.ReadableMap;
 
 /**
