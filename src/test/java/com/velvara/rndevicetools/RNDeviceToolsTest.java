@@ -1,0 +1,130 @@
+package com.velvara.rndevicetools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.react.ReactConsole;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactPackage;
+import com.lorreno.openapi.OpenApiServer;
+import com.talberel.businesslogic.base.Business;
+import com.talberel.businesslogic.base.EnvironmentConfig;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Records, bitmaps and PTZ through the module "RNDeviceTools" to the open API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class RNDeviceToolsTest {
+    private static final String TOKEN = "At_00001demo";
+    private static final String DEVICE = "5J07B2DPAZ6F391";
+    private static final String MAY = "\"2024-05-01 00:00:00\",\"2024-05-31 23:59:59\"";
+    private static OpenApiServer server;
+    private final List<String> js = new CopyOnWriteArrayList<>();
+    private final TimeZone zone = TimeZone.getDefault();
+    private ReactConsole console;
+
+    @Before
+    public void start() throws Exception {
+        if (server == null) {
+            server = OpenApiServer.start();
+        }
+        // what the app does at its start, and the host JavaScript sets
+        Business.getInstance().build(new EnvironmentConfig.Builder()
+                .setContext(RuntimeEnvironment.getApplication()).setHost("http://127.0.0.1:1/").build());
+        Business.getInstance().setLCHost("localhost:" + server.httpPort());
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        List<ReactPackage> packages = Collections.<ReactPackage>singletonList(new RNDeviceToolsPackage());
+        ReactInstanceManager manager = new ReactInstanceManager(RuntimeEnvironment.getApplication(), packages, "index");
+        console = new ReactConsole(manager, RNDeviceToolsTest::loop, js::add);
+        manager.createReactContextInBackground();
+        loop(0);
+    }
+
+    @After
+    public void stop() {
+        TimeZone.setDefault(zone);
+    }
+
+    private static void loop(long ms) {
+        if (ms == 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        }
+    }
+
+    /** The call's reply line; waits (main looper and real time) for one that comes late. */
+    private String call(String method, String json) throws InterruptedException {
+        int from = js.size();
+        console.exec("call RNDeviceTools " + method + " " + json);
+        for (int i = 0; i < 250; i++) {
+            for (String line : js.subList(from, js.size())) {
+                if (line.matches("(resolve|reject|error) RNDeviceTools " + method + " .*")) {
+                    return line;
+                }
+            }
+            loop(50);
+            Thread.sleep(20);
+        }
+        return js.get(js.size() - 1);
+    }
+
+    private String resolved(String method, String json) throws InterruptedException {
+        String line = call(method, json);
+        String prefix = "resolve RNDeviceTools " + method + " ";
+        assertTrue(line, line.startsWith(prefix));
+        return line.substring(prefix.length());
+    }
+
+    @Test
+    public void recordsBitmapsAndPtzOfTheStandIn() throws Exception {
+        JSONArray local = new JSONArray(resolved("pageVideotapeRecords", "[\"" + DEVICE + "\",\"0\"," + MAY + ",1,30,\"" + TOKEN + "\"]"));
+        assertEquals(3, local.length());
+        assertEquals("{\"beginTime\":1714723200,\"endTime\":1714724100,\"channelID\":\"0\",\"fileLength\":62914560,"
+                + "\"recordId\":\"L-391-0-1\",\"type\":\"All\"}", local.getJSONObject(0).toString());
+
+        JSONArray cloud = new JSONArray(resolved("cloudVideoRecords", "[\"" + DEVICE + "\",\"0\"," + MAY + ",1,100,\"" + TOKEN + "\"]"));
+        assertEquals(2, cloud.length());
+        assertEquals("{\"beginTime\":1714723331,\"endTime\":1714723361,\"deviceId\":\"" + DEVICE + "\",\"channelId\":\"0\","
+                + "\"thumbUrl\":\"drs_record\\/" + DEVICE + "\\/0\\/C-391-0-1.jpg\",\"size\":\"2097152\",\"encryptMode\":1,"
+                + "\"recordId\":\"C-391-0-1\",\"recordType\":2000}", cloud.getJSONObject(0).toString());
+        assertEquals(1000, cloud.getJSONObject(1).getInt("recordType"));   // a thumbnail not under drs_record
+
+        String month = "[\"" + DEVICE + "\",\"0\",2024,5,\"" + TOKEN + "\"]";
+        assertEquals("\"0010000000000000100000000000000\"", resolved("queryLocalRecordBitmap", month));
+        assertEquals("\"0010000000000000000010000000000\"", resolved("queryCloudRecordBitmap", month));
+
+        assertEquals("{\"errMsg\":\"\",\"success\":true}",
+                resolved("controlMovePTZ", "[\"" + DEVICE + "\",\"0\",\"up\",\"500\",\"" + TOKEN + "\"]"));
+        assertTrue(server.received().contains("controlMovePTZ " + DEVICE + " 0 up 500"));
+    }
+
+    @Test
+    public void failedQueriesRejectOrResolveEmpty() throws Exception {
+        // a page past the last record: no records, rejected
+        assertEquals("reject RNDeviceTools pageVideotapeRecords EUNSPECIFIED ",
+                call("pageVideotapeRecords", "[\"" + DEVICE + "\",\"0\"," + MAY + ",2,30,\"" + TOKEN + "\"]"));
+        assertEquals("reject RNDeviceTools cloudVideoRecords EUNSPECIFIED ",
+                call("cloudVideoRecords", "[\"" + DEVICE + "\",\"0\"," + MAY + ",1,100,\"At_00002other\"]"));
+        // a bitmap of a device offline: ""
+        assertEquals("\"\"", resolved("queryLocalRecordBitmap", "[\"5J07B2DPAZ6F392\",\"0\",2024,5,\"" + TOKEN + "\"]"));
+        // a speed that is no number fails before the query
+        assertTrue(call("controlMovePTZ", "[\"" + DEVICE + "\",\"0\",\"up\",\"fast\",\"" + TOKEN + "\"]")
+                .startsWith("error RNDeviceTools controlMovePTZ java.lang.NumberFormatException"));
+    }
+}
