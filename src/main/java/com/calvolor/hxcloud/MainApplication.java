@@ -21,6 +21,8 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.talberel.businesslogic.base.Business;
 import com.talberel.businesslogic.base.EnvironmentConfig;
+import com.talberel.rnadddevice.RNReactNativeAdddevicePackage;
+import com.velvara.rndevicetools.RNDeviceToolsPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
@@ -57,7 +59,9 @@ public class MainApplication extends Application implements ReactApplication {
             return Arrays.<ReactPackage>asList(
                     new MainReactPackage(),
                     new SplashScreenReactPackage(),
-                    new NativeBusinessReactPackage());
+                    new NativeBusinessReactPackage(),
+                    new RNReactNativeAdddevicePackage(),
+                    new RNDeviceToolsPackage());
         }
 
         @Override

@@ -35,6 +35,8 @@ public class RNAppConsole {
     @Test
     public void run() throws Exception {
         MainApplication app = install();
+        // Any file plays (an hour long, as the app's sounds), e.g. the smart config's pairing sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         // No prompt here: the app runs as if the user had allowed the permissions it declares.
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

@@ -13,13 +13,13 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.calvolor.hxcloud.MainApplication;
 import com.company.NetSDK.CFG_NETAPP_WLAN;
 import com.company.NetSDK.INetSDK;
 import com.company.NetSDK.NET_IN_LOGIN_WITH_HIGHLEVEL_SECURITY;
 import com.company.NetSDK.NET_OUT_LOGIN_WITH_HIGHLEVEL_SECURITY;
 import com.facebook.react.ReactConsole;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.talberel.add_device_plugin.util.DeviceAddUtil;
 import com.talberel.add_device_plugin.util.StringUtility;
@@ -30,7 +30,6 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -44,13 +43,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The add-device jobs through the module "RNReactNativeAdddevice" as its package registers it. */
+/** The add-device jobs through the module "RNReactNativeAdddevice" as MainApplication registers it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
 public class RNReactNativeAdddeviceTest {
     private static final String A = "6G0A7E1PAZ12345";     // not initialised, 192.168.1.108
     private static final String B = "7B04C2EPAJ00231";     // initialised, password Store2023
@@ -62,10 +63,9 @@ public class RNReactNativeAdddeviceTest {
 
     @Before
     public void start() {
-        List<ReactPackage> packages = Collections.<ReactPackage>singletonList(new RNReactNativeAdddevicePackage());
-        manager = new ReactInstanceManager(RuntimeEnvironment.getApplication(), packages, "index");
+        manager = ((MainApplication) RuntimeEnvironment.getApplication()).getReactInstanceManager();
         console = new ReactConsole(manager, RNReactNativeAdddeviceTest::loop, js::add);
-        manager.createReactContextInBackground();
+        manager.createReactContextInBackground();   // as MainActivity's start does
         loop(0);
         wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         phone = shadowOf(wifiManager);

@@ -6,15 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.calvolor.hxcloud.MainApplication;
 import com.facebook.react.ReactConsole;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactPackage;
 import com.lorreno.openapi.OpenApiServer;
-import com.talberel.businesslogic.base.Business;
-import com.talberel.businesslogic.base.EnvironmentConfig;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -26,10 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Records, bitmaps and PTZ through the module "RNDeviceTools" to the open API stand-in. */
+/** Records, bitmaps and PTZ through the module "RNDeviceTools", as MainApplication registers it, to the open API stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MainApplication.class)
 public class RNDeviceToolsTest {
+    static {
+        // NativeBusiness addEvent never settles its promise: "no reply" sooner
+        System.setProperty("rn.console.replyWaitMs", "300");
+    }
+
     private static final String TOKEN = "At_00001demo";
     private static final String DEVICE = "5J07B2DPAZ6F391";
     private static final String MAY = "\"2024-05-01 00:00:00\",\"2024-05-31 23:59:59\"";
@@ -43,16 +47,13 @@ public class RNDeviceToolsTest {
         if (server == null) {
             server = OpenApiServer.start();
         }
-        // what the app does at its start, and the host JavaScript sets
-        Business.getInstance().build(new EnvironmentConfig.Builder()
-                .setContext(RuntimeEnvironment.getApplication()).setHost("http://127.0.0.1:1/").build());
-        Business.getInstance().setLCHost("localhost:" + server.httpPort());
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        List<ReactPackage> packages = Collections.<ReactPackage>singletonList(new RNDeviceToolsPackage());
-        ReactInstanceManager manager = new ReactInstanceManager(RuntimeEnvironment.getApplication(), packages, "index");
+        ReactInstanceManager manager = ((MainApplication) RuntimeEnvironment.getApplication()).getReactInstanceManager();
         console = new ReactConsole(manager, RNDeviceToolsTest::loop, js::add);
-        manager.createReactContextInBackground();
+        manager.createReactContextInBackground();   // as MainActivity's start does
         loop(0);
+        // JavaScript gives the cloud host (the stand-in) as the app starts
+        console.exec("call NativeBusiness addEvent [\"setLorrenoConfig\",{\"realmName\":\"127.0.0.1:" + server.httpPort() + "\"}]");
     }
 
     @After
