@@ -22,6 +22,8 @@ import com.facebook.react.shell.MainReactPackage;
 import com.melvono.RCTSipCallReactPackage;
 import com.talberel.businesslogic.base.Business;
 import com.talberel.businesslogic.base.EnvironmentConfig;
+import com.talberel.rnadddevice.RNReactNativeAdddevicePackage;
+import com.velvara.rndevicetools.RNDeviceToolsPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
@@ -59,7 +61,9 @@ public class MainApplication extends Application implements ReactApplication {
                     new MainReactPackage(),
                     new SplashScreenReactPackage(),
                     new NativeBusinessReactPackage(),
-                    new RCTSipCallReactPackage());
+                    new RCTSipCallReactPackage(),
+                    new RNReactNativeAdddevicePackage(),
+                    new RNDeviceToolsPackage());
         }
 
         @Override
