@@ -40,7 +40,7 @@ public class RNAppConsole {
         // No prompt here: the app runs as if the user had allowed the permissions it declares.
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        ReactConsole console = new ReactConsole(app.getReactInstanceManager(), RNAppConsole::runMainLooper, System.out::println);
+        ReactConsole console = new ReactConsole(app.getReactInstanceManager(), com.selratro.vfc.FlutterAppConsole::runAsTheSystem, System.out::println);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("started " + app.getClass().getName() + " " + activity.getClass().getName());
         console.run(new BufferedReader(new InputStreamReader(System.in)));

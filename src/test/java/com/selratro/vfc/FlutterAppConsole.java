@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.io.BufferedReader;
@@ -17,6 +19,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,15 +39,32 @@ public class FlutterAppConsole {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("started " + activity.getApplication().getClass().getName() + " " + activity.getClass().getName());
-        new DartConsole(activity, FlutterAppConsole::runMainLooper, System.out::println)
+        new DartConsole(activity, FlutterAppConsole::runAsTheSystem, System.out::println)
                 .run(new BufferedReader(new InputStreamReader(System.in)));
     }
 
-    static void runMainLooper(long ms) {
+    public static void runMainLooper(long ms) {
         if (ms == 0) {
             shadowOf(Looper.getMainLooper()).idle();
         } else {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        }
+    }
+
+    /** Runs the main looper, then opens the activities of the app that were started meanwhile. */
+    public static void runAsTheSystem(long ms) {
+        runMainLooper(ms);
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            try {
+                Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+                if (cls != null && Activity.class.isAssignableFrom(cls)) {
+                    Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup();
+                    System.out.println("activity " + cls.getName() + " opened");
+                    continue;
+                }
+            } catch (ClassNotFoundException ignored) {
+            }
+            System.out.println("activity " + intent + " (another app)");
         }
     }
 
