@@ -19,11 +19,14 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
+import com.melvono.RCTSipCallReactPackage;
 import com.project.sketchpad.RCTSketchpadReactPackage;
 import com.talberel.businesslogic.base.Business;
 import com.talberel.businesslogic.base.EnvironmentConfig;
 import com.talberel.dateseek.RCTTimeShaftReactPackage;
 import com.talberel.playerlib.RCTMediaPlayerReactPackage;
+import com.talberel.rnadddevice.RNReactNativeAdddevicePackage;
+import com.velvara.rndevicetools.RNDeviceToolsPackage;
 
 import org.devio.rn.splashscreen.SplashScreenReactPackage;
 
@@ -61,6 +64,9 @@ public class MainApplication extends Application implements ReactApplication {
                     new MainReactPackage(),
                     new SplashScreenReactPackage(),
                     new NativeBusinessReactPackage(),
+                    new RCTSipCallReactPackage(),
+                    new RNReactNativeAdddevicePackage(),
+                    new RNDeviceToolsPackage(),
                     new RCTMediaPlayerReactPackage(),
                     new RCTTimeShaftReactPackage(),
                     new RCTSketchpadReactPackage());
