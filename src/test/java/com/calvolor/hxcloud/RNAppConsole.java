@@ -69,11 +69,7 @@ public class RNAppConsole {
     }
 
     public static void runMainLooper(long ms) {
-        if (ms == 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-        } else {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        }
+        com.selratro.vfc.FlutterAppConsole.runMainLooper(ms);
     }
 
     public static void main(String[] args) {

@@ -1,5 +1,6 @@
 package com.talberel.add_device_plugin;
 
+import com.selratro.vfc.FlutterAppConsole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,7 +77,7 @@ public class AddDevicePluginTest {
     public void start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        console = new DartConsole(activity, AddDevicePluginTest::loop, dart::add);
+        console = new DartConsole(activity, FlutterAppConsole::runMainLooper, dart::add);
     }
 
     @After
@@ -84,13 +85,6 @@ public class AddDevicePluginTest {
         controller.pause().stop().destroy();   // detaches the plugin: unInit
     }
 
-    private static void loop(long ms) {
-        if (ms == 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-        } else {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        }
-    }
 
     private String call(String method, String json) {
         console.exec("call add_device_plugin " + method + (json == null ? "" : " " + json));
@@ -101,7 +95,7 @@ public class AddDevicePluginTest {
     private Object reply(String method, String json) throws Exception {
         String line = call(method, json);
         for (int i = 0; i < 100 && line.startsWith("no reply"); i++) {
-            loop(100);
+            FlutterAppConsole.runMainLooper(100);
             Thread.sleep(50);
             line = dart.get(dart.size() - 1);
         }
@@ -328,7 +322,7 @@ public class AddDevicePluginTest {
         assertEquals(EmptyActivity.class.getName(), empty.getComponent().getClassName());
         EmptyActivity screen = Robolectric.buildActivity(EmptyActivity.class, empty).setup().get();
         assertFalse(screen.isFinishing());
-        loop(1000);
+        FlutterAppConsole.runMainLooper(1000);
         assertTrue(screen.isFinishing());
 
         call("gotoSystemSettingsWifiPage", null);

@@ -1,5 +1,6 @@
 package com.talberel.rnadddevice;
 
+import com.calvolor.hxcloud.RNAppConsole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,9 +65,9 @@ public class RNReactNativeAdddeviceTest {
     @Before
     public void start() {
         manager = ((MainApplication) RuntimeEnvironment.getApplication()).getReactInstanceManager();
-        console = new ReactConsole(manager, RNReactNativeAdddeviceTest::loop, js::add);
+        console = new ReactConsole(manager, RNAppConsole::runMainLooper, js::add);
         manager.createReactContextInBackground();   // as MainActivity's start does
-        loop(0);
+        RNAppConsole.runMainLooper(0);
         wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         phone = shadowOf(wifiManager);
     }
@@ -79,13 +80,6 @@ public class RNReactNativeAdddeviceTest {
         }
     }
 
-    private static void loop(long ms) {
-        if (ms == 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-        } else {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        }
-    }
 
     /** The call's reply line; waits (main looper and real time) for one that comes late. */
     private String call(String method, String json) throws InterruptedException {
@@ -97,7 +91,7 @@ public class RNReactNativeAdddeviceTest {
                     return line;
                 }
             }
-            loop(50);
+            RNAppConsole.runMainLooper(50);
             Thread.sleep(20);
         }
         return js.get(js.size() - 1);

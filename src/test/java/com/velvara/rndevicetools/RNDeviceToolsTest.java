@@ -1,5 +1,6 @@
 package com.velvara.rndevicetools;
 
+import com.calvolor.hxcloud.RNAppConsole;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,9 +50,9 @@ public class RNDeviceToolsTest {
         }
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         ReactInstanceManager manager = ((MainApplication) RuntimeEnvironment.getApplication()).getReactInstanceManager();
-        console = new ReactConsole(manager, RNDeviceToolsTest::loop, js::add);
+        console = new ReactConsole(manager, RNAppConsole::runMainLooper, js::add);
         manager.createReactContextInBackground();   // as MainActivity's start does
-        loop(0);
+        RNAppConsole.runMainLooper(0);
         // JavaScript gives the cloud host (the stand-in) as the app starts
         console.exec("call NativeBusiness addEvent [\"setLorrenoConfig\",{\"realmName\":\"127.0.0.1:" + server.httpPort() + "\"}]");
     }
@@ -61,13 +62,6 @@ public class RNDeviceToolsTest {
         TimeZone.setDefault(zone);
     }
 
-    private static void loop(long ms) {
-        if (ms == 0) {
-            shadowOf(Looper.getMainLooper()).idle();
-        } else {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-        }
-    }
 
     /** The call's reply line; waits (main looper and real time) for one that comes late. */
     private String call(String method, String json) throws InterruptedException {
@@ -79,7 +73,7 @@ public class RNDeviceToolsTest {
                     return line;
                 }
             }
-            loop(50);
+            RNAppConsole.runMainLooper(50);
             Thread.sleep(20);
         }
         return js.get(js.size() - 1);
