@@ -15,4 +15,4 @@ esac
 t=${BUILD_DIR:-target}
 mvn -B -q test-compile -Dbuild.dir="$PWD/$t" </dev/null >&2
 exec java -cp "$t/test-classes:$t/classes:$(cat "$t/classpath.txt")" \
-  -Djava.library.path="$t/native" -Drobolectric.usePreinstrumentedJars=false "$main"
+  -Djava.library.path="$t/native" -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=stderr "$main"

@@ -8,6 +8,9 @@
 //                                           "call <Module> getConstants" prints the module's constants.
 //   view <ManagerName> <tag> [json props]   creates the view (or updates its props) in the root view
 //   command <tag> <command> [json array]    a view command, by name or number
+//   touch <tag> <x,y> [<x,y> ...]           one finger on the view, in its own pixels: down at the
+//                                           first point, moves to each next one, up at the last
+// Other lines go to the launcher's system commands (push, tap), if it gives them.
 // Lines the native side sends by itself: "run <appKey> <rootTag> <props>", "event <name> <json>"
 // (device events), "event <tag> <name> <json>" (view events). The main looper runs between lines,
 // through the runner the launcher gives (Robolectric's, under the tests).
@@ -28,6 +31,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 import java.util.function.LongConsumer;
+import java.util.function.Predicate;
+
+import io.flutter.embedding.engine.dart.DartConsole;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
@@ -47,6 +53,7 @@ public class ReactConsole {
     private final ReactInstanceManager instanceManager;
     private final LongConsumer mainLooper;
     private final Consumer<String> out;
+    private final Predicate<String> system;
     private final ExecutorService nativeModulesThread = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "mqt_native_modules");
         thread.setDaemon(true);
@@ -57,8 +64,17 @@ public class ReactConsole {
      * @param mainLooper runs the main looper for the given milliseconds (0: what is due now)
      */
     public ReactConsole(ReactInstanceManager instanceManager, LongConsumer mainLooper, Consumer<String> out) {
+        this(instanceManager, mainLooper, line -> false, out);
+    }
+
+    /**
+     * @param system runs a line that is none of this console's; false if it knows none either
+     */
+    public ReactConsole(ReactInstanceManager instanceManager, LongConsumer mainLooper, Predicate<String> system,
+                        Consumer<String> out) {
         this.instanceManager = instanceManager;
         this.mainLooper = mainLooper;
+        this.system = system;
         this.out = out;
         instanceManager.setJavaScriptSide(out);
     }
@@ -94,7 +110,7 @@ public class ReactConsole {
         String[] words = line.trim().split("\\s+", 4);
         try {
             ReactContext context = instanceManager.getCurrentReactContext();
-            if (words[0].isEmpty()) {
+            if (words[0].isEmpty() || system.test(line)) {
                 return;
             } else if (context == null) {
                 out.accept("error no React context yet");
@@ -115,6 +131,9 @@ public class ReactConsole {
                 context.getNativeModule(UIManagerModule.class).dispatchViewManagerCommand(Integer.parseInt(words[1]),
                         words[2], Arguments.fromJsonArray(words.length > 3 ? words[3] : null));
                 out.accept("called " + words[1] + " " + words[2]);
+            } else if (words[0].equals("touch")) {
+                DartConsole.touch(context.getNativeModule(UIManagerModule.class).resolveView(Integer.parseInt(words[1])),
+                        line.trim().split("\\s+"), mainLooper, out);
             } else {
                 out.accept("error unknown command " + words[0]);
             }

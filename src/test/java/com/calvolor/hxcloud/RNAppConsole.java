@@ -7,6 +7,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.facebook.react.ReactConsole;
+import com.selratro.vfc.FlutterAppConsole;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -43,8 +43,9 @@ public class RNAppConsole {
         // No prompt here: the app runs as if the user had allowed the permissions it declares.
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        ReactConsole console = new ReactConsole(app.getReactInstanceManager(), com.selratro.vfc.FlutterAppConsole::runAsTheSystem, System.out::println);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReactConsole console = new ReactConsole(app.getReactInstanceManager(), FlutterAppConsole::runAsTheSystem,
+                FlutterAppConsole::runSystemCommand, System.out::println);
+        MainActivity activity = FlutterAppConsole.launch(MainActivity.class);
         System.out.println("started " + app.getClass().getName() + " " + activity.getClass().getName());
         console.run(new BufferedReader(new InputStreamReader(System.in)));
     }
@@ -69,7 +70,7 @@ public class RNAppConsole {
     }
 
     public static void runMainLooper(long ms) {
-        com.selratro.vfc.FlutterAppConsole.runMainLooper(ms);
+        FlutterAppConsole.runMainLooper(ms);
     }
 
     public static void main(String[] args) {

@@ -3,18 +3,28 @@
 //   call <channel> <method> [json]       a method call; prints reply / error / notImplemented / no reply
 //   view <viewType> <id> [json]          creates the platform view as the engine would and shows it
 //   listen <eventChannel>                subscribes; each event prints as "event <channel> <json>"
+//   touch <id> <x,y> [<x,y> ...]         one finger on platform view <id>, in its own pixels: down
+//                                        at the first point, moves to each next one, up at the last
+// Other lines go to the launcher's system commands (push, tap), if it gives them.
 // Lines the platform sends by itself print as "invoke <channel> <method> <json>". The main looper
 // runs between lines, through the runner the launcher gives (Robolectric's, under the tests).
 package io.flutter.embedding.engine.dart;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 import java.util.function.LongConsumer;
+import java.util.function.Predicate;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.EventChannel;
@@ -32,14 +42,24 @@ public class DartConsole {
     private final DartExecutor messenger;
     private final LongConsumer mainLooper;
     private final Consumer<String> out;
+    private final Predicate<String> system;
+    private final Map<Integer, View> views = new HashMap<>();
 
     /**
      * @param mainLooper runs the main looper for the given milliseconds (0: what is due now)
      */
     public DartConsole(FlutterActivity activity, LongConsumer mainLooper, Consumer<String> out) {
+        this(activity, mainLooper, line -> false, out);
+    }
+
+    /**
+     * @param system runs a line that is none of this console's; false if it knows none either
+     */
+    public DartConsole(FlutterActivity activity, LongConsumer mainLooper, Predicate<String> system, Consumer<String> out) {
         this.activity = activity;
         this.messenger = activity.getFlutterEngine().getDartExecutor();
         this.mainLooper = mainLooper;
+        this.system = system;
         this.out = out;
         messenger.setDartSide(out);
     }
@@ -84,10 +104,15 @@ public class DartConsole {
                 case "listen":
                     listen(words[1]);
                     break;
+                case "touch":
+                    touch(views.get(Integer.parseInt(words[1])), line.trim().split("\\s+"), mainLooper, out);
+                    break;
                 case "":
                     break;
                 default:
-                    out.accept("error unknown command " + words[0]);
+                    if (!system.test(line)) {
+                        out.accept("error unknown command " + words[0]);
+                    }
             }
         } catch (Exception e) {
             out.accept("error " + e);
@@ -153,7 +178,38 @@ public class DartConsole {
         }
         PlatformView view = factory.create(activity, id, arguments);
         activity.addPlatformView(view.getView());
+        views.put(id, view.getView());
         out.accept("view " + viewType + " " + id + " created");
+    }
+
+    /**
+     * The touch line of both host consoles (this and React Native's): down at words[2], six moves
+     * 30 ms apart to each next point, up 20 ms later (50 on a tap); then 600 ms pass.
+     */
+    public static void touch(View view, String[] words, LongConsumer mainLooper, Consumer<String> out) {
+        if (view == null) {
+            out.accept("error touch no view " + words[1]);
+            return;
+        }
+        float[] xy = new float[2 * (words.length - 2)];
+        for (int i = 2; i < words.length; i++) {
+            String[] point = words[i].split(",");
+            xy[2 * i - 4] = Float.parseFloat(point[0]);
+            xy[2 * i - 3] = Float.parseFloat(point[1]);
+        }
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int p = 2; p < xy.length; p += 2) {
+            for (int step = 1; step <= 6; step++) {
+                mainLooper.accept(30);
+                view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        xy[p - 2] + (xy[p] - xy[p - 2]) * step / 6, xy[p - 1] + (xy[p + 1] - xy[p - 1]) * step / 6, 0));
+            }
+        }
+        mainLooper.accept(xy.length > 2 ? 20 : 50);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                xy[xy.length - 2], xy[xy.length - 1], 0));
+        mainLooper.accept(600);
     }
 
     private void listen(String channel) {
