@@ -17,17 +17,13 @@
 package com.facebook.react;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 import java.util.function.LongConsumer;
@@ -48,7 +44,6 @@ import com.facebook.react.uimanager.UIManagerModule;
 public class ReactConsole {
     /** How long a call waits for its promise or callback: -Drn.console.replyWaitMs, 3 s by default. */
     private static final long REPLY_WAIT_MS = Long.getLong("rn.console.replyWaitMs", 3000);
-    private static final String EOF = "\u0000eof";
 
     private final ReactInstanceManager instanceManager;
     private final LongConsumer mainLooper;
@@ -81,28 +76,7 @@ public class ReactConsole {
 
     /** Reads lines until the end of the input, running the main looper while it waits. */
     public void run(BufferedReader in) throws InterruptedException {
-        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
-        Thread reader = new Thread(() -> {
-            try {
-                for (String line; (line = in.readLine()) != null; ) {
-                    lines.add(line);
-                }
-            } catch (IOException ignored) {
-            }
-            lines.add(EOF);
-        }, "js-console");
-        reader.setDaemon(true);
-        reader.start();
-        while (true) {
-            String line = lines.poll(20, TimeUnit.MILLISECONDS);
-            if (line == null) {
-                mainLooper.accept(20);
-            } else if (line.equals(EOF) || line.trim().equals("exit")) {
-                return;
-            } else {
-                exec(line);
-            }
-        }
+        DartConsole.run(in, "js-console", mainLooper, this::exec);
     }
 
     /** Runs one command line. */

@@ -66,6 +66,12 @@ public class DartConsole {
 
     /** Reads lines until the end of the input, running the main looper while it waits. */
     public void run(BufferedReader in) throws InterruptedException {
+        run(in, "dart-console", mainLooper, this::exec);
+    }
+
+    /** The reading loop of both host consoles (this and React Native's): each line goes to exec. */
+    public static void run(BufferedReader in, String threadName, LongConsumer mainLooper, Consumer<String> exec)
+            throws InterruptedException {
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try {
@@ -75,7 +81,7 @@ public class DartConsole {
             } catch (IOException ignored) {
             }
             lines.add(EOF);
-        }, "dart-console");
+        }, threadName);
         reader.setDaemon(true);
         reader.start();
         while (true) {
@@ -85,7 +91,7 @@ public class DartConsole {
             } else if (line.equals(EOF) || line.trim().equals("exit")) {
                 return;
             } else {
-                exec(line);
+                exec.accept(line);
             }
         }
     }
