@@ -45,21 +45,22 @@ public class RSAEncryptUtils {
             byte[] bytes = null;
             int j = 0;
             ByteArrayOutputStream dout = new ByteArrayOutputStream();
-            // Ciphertext is decrypted in 128-byte blocks, one cipher block per doFinal, so its
+            int maxDecryptBlock = (privateKey.getModulus().bitLength() + 7) / 8;
+            // Ciphertext is decrypted in key-sized blocks, one cipher block per doFinal, so its
             // length should be a multiple of the key size; for a 1024-bit key, 256 bytes give two
             // blocks.
             while (inputLen - offSet > 0) {
-                if (inputLen - offSet > MAX_DECRYPT_BLOCK) {
-                    bytes = cipher.doFinal(encryptedDatas, offSet, MAX_DECRYPT_BLOCK);
+                if (inputLen - offSet > maxDecryptBlock) {
+                    bytes = cipher.doFinal(encryptedDatas, offSet, maxDecryptBlock);
                 } else {
                     bytes = cipher.doFinal(encryptedDatas, offSet, inputLen - offSet);
                 }
                 dout.write(bytes, 0, bytes.length);
                 j++;
                 // The offset is recomputed from the block count rather than accumulated, so the
-                // last short block still ends the loop: 300 bytes give offsets 0, 128, 256, then
-                // 384 ends it.
-                offSet = j * MAX_DECRYPT_BLOCK;
+                // last short block still ends the loop: with a 1024-bit key, 300 bytes give
+                // offsets 0, 128, 256, then 384 ends it.
+                offSet = j * maxDecryptBlock;
             }
             dout.close();
             // Decoded as UTF-8, while the encrypt methods take bytes with the platform default
@@ -187,15 +188,16 @@ public class RSAEncryptUtils {
             byte[] bytes = null;
             int j = 0;
             ByteArrayOutputStream dout = new ByteArrayOutputStream();
+            int maxDecryptBlock = (publicKey.getModulus().bitLength() + 7) / 8;
             while (inputLen - offSet > 0) {
-                if (inputLen - offSet > MAX_DECRYPT_BLOCK) {
-                    bytes = cipher.doFinal(encryptedDatas, offSet, MAX_DECRYPT_BLOCK);
+                if (inputLen - offSet > maxDecryptBlock) {
+                    bytes = cipher.doFinal(encryptedDatas, offSet, maxDecryptBlock);
                 } else {
                     bytes = cipher.doFinal(encryptedDatas, offSet, inputLen - offSet);
                 }
                 dout.write(bytes, 0, bytes.length);
                 j++;
-                offSet = j * MAX_DECRYPT_BLOCK;
+                offSet = j * maxDecryptBlock;
             }
             dout.close();
 
