@@ -58,8 +58,7 @@ public class AudioTalker implements IAudioTalker {
                 // optString yields an empty string when the key exists only inside a string value,
                 // since contains() matched text rather than a key.
                 String jsonString = jsonObject.optString("LCOpenTalk");
-                audioTalker.playTalkWithJsonString(jsonString);
-                ret = 0;
+                ret = audioTalker.playTalkWithJsonString(jsonString);
             } catch (JSONException exception) {
                 DHPlayerLog.error("Operation startTalk: JSONException exception = " + exception.getMessage());
                 exception.printStackTrace();
