@@ -50,6 +50,9 @@ public class PlayWindowListener implements IWindowListener {
     private final TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
+            if (!bitrateEnabled) {
+                return;
+            }
 
             int index = -1;
             // Scans only the cells of the current page; the first window of page 2 with 4 cells
@@ -84,6 +87,8 @@ public class PlayWindowListener implements IWindowListener {
      * One byte counter per window, filled by onReceiveData and drained by the timer thread.
      */
     private volatile int[] receiveData;
+    private volatile boolean bitrateEnabled = false;
+    private boolean bitrateScheduled = false;
 
     // Timeout messages carry winIndex + 1 as their "what" value.
     private Handler handler = new Handler() {
@@ -768,7 +773,7 @@ public class PlayWindowListener implements IWindowListener {
     public void onReceiveData(int nWinIndex, int nLength) {
         // Counting runs only while bitrate callbacks are on and for windows within the counter
         // array.
-        if (mOwner.isBitrateCallbackEnable() && nWinIndex < receiveData.length) {
+        if (mOwner != null && mOwner.isBitrateCallbackEnable() && nWinIndex < receiveData.length) {
             // Read and write are separate steps, so a reset by the timer between them can be
             // overwritten with the old total.
             setReceiveData(nWinIndex, receiveData[nWinIndex] + nLength);
@@ -1137,8 +1142,8 @@ public class PlayWindowListener implements IWindowListener {
     }
 
     /**
-     * Turning callbacks on calls schedule again on the same task, and turning them off cancels the
-     * timer for good and clears all counters.
+     * Turning callbacks on schedules the task once and resumes sampling, and turning them off
+     * pauses sampling and clears all counters.
      */
     public void setBitrateCallbackEnable(boolean enable) {
         if (enable) {
@@ -1150,12 +1155,15 @@ public class PlayWindowListener implements IWindowListener {
     }
 
     private void startBitrateTimerTask(){
-        timer.schedule(timerTask, 0, TIMER_DURATION_SECOND *1000);
+        bitrateEnabled = true;
+        if (!bitrateScheduled) {
+            timer.schedule(timerTask, 0, TIMER_DURATION_SECOND *1000);
+            bitrateScheduled = true;
+        }
     }
 
     private void cancelBitrateTimerTask(){
-        timer.cancel();
-        timerTask.cancel();
+        bitrateEnabled = false;
         Arrays.fill(receiveData, 0);
     }
 }
