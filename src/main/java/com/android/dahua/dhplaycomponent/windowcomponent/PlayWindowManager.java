@@ -116,10 +116,13 @@ public class PlayWindowManager {
         }
         player.setWindowListener(listener);
         if (subPlayer != null) {
-            winInfo.childCameraInfo = subPlayInfo;
-            winInfo.childPlayer = subPlayer;
-            winInfo.childListener = new PlayerWindowListener(this);
-            subPlayer.setWindowListener(winInfo.childListener);
+            PlayerWindowListener childListener = new PlayerWindowListener(this);
+            if (winInfo != null) {
+                winInfo.childCameraInfo = subPlayInfo;
+                winInfo.childPlayer = subPlayer;
+                winInfo.childListener = childListener;
+            }
+            subPlayer.setWindowListener(childListener);
         }
 
         //检查新建的player是否需要创建新的分页
