@@ -236,7 +236,7 @@ public class EventManager implements IMessage, IWindowCall {
                     || e.getAction() == MotionEvent.ACTION_CANCEL) {
                 if (mDragCell.isEnableFishEye()) {
                     if (mPlayWin.getListener() != null) {
-                        mPlayWin.getListener().onFishEyeWindowUserMoving(wi, e.getRawX(), e.getRawY());
+                        mPlayWin.getListener().onFishEyeWindowUserMoveEnd(wi, e.getRawX(), e.getRawY());
                     }
                 } else if (mDragCell.isEnableSitPosition()) {
                     mDragCell.stopSitPosition(e.getRawX(), e.getRawY());
@@ -364,6 +364,10 @@ public class EventManager implements IMessage, IWindowCall {
                     if (mPlayWin.getRemoveWinListener() != null)
                         mPlayWin.getRemoveWinListener().onRemoveWindow(wi);
                     mPlayWin.getDeleteViewListener().onRemoveWindow(wi);
+                    lastX = -1;
+                    lastY = -1;
+                    desWidth = -1;
+                    desHeight = -1;
                     return;
                 }
         }
@@ -404,8 +408,8 @@ public class EventManager implements IMessage, IWindowCall {
         mPlayWin.layoutCellBorderWindow();
         mDragCell = null;
         // The drag state is reset to -1 here so the next drag records a fresh grab offset on its
-        // first move. The early returns above for removal and for no movement leave these fields
-        // as they are.
+        // first move. The removal path above resets them as well; the early return for no
+        // movement leaves these fields as they are.
         lastX = -1;
         lastY = -1;
         desWidth = -1;
