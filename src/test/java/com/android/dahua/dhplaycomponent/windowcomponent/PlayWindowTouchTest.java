@@ -76,6 +76,11 @@ public class PlayWindowTouchTest extends PlayWindowFixture {
         idle(100);
         assertEquals(1, pm.getPageCount());
         assertEquals("106,138 106x138", frame(4));
+        // six: the first window takes two by two, the next two the right column, the last three the bottom row
+        pm.setSplitMode(8, 6);
+        idle(100);
+        assertEquals("214,0 106x138", frame(1));
+        assertEquals("0,276 106x138", frame(3));
         pm.setSplitMode(8, 1);
         idle(100);
         assertEquals(8, pm.getPageCount());

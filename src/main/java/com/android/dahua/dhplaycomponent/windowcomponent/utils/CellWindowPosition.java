@@ -136,16 +136,17 @@ public class CellWindowPosition {
         }
         //index : 1,2,3......, mcellNumber/2-1
         else if (index * 2 < mCellNumber) {
-            int startTop = rect.top + height * index;
-            // Left edge is rect.left - width rather than the right column's x, so this box is
-            // wider than one cell.
-            return new Rect(rect.left - width, startTop, rect.right, startTop + height);
+            int startTop = rect.top + height * (index - 1);
+            // One cell in the right column; index 1 sits in row 0.
+            return new Rect(rect.right - width, startTop, rect.right, startTop + height);
         }
         //index : mcellNumber/2, ...... mcellNumber-1,
         else {
-            // Remaining indices fall in the bottom row of the grid through normal row-major
-            // placement; with a 6-split, index 3 goes to column 0, row 1 of the 3x3 grid.
-            return getMatrixCell(index, multiple, rect);
+            // Remaining indices fall in the bottom row of the grid; with a 6-split, index 3 goes
+            // to column 0, row 2 of the 3x3 grid.
+            int startLeft = rect.left + width * (index - mCellNumber / 2);
+            int startTop = rect.top + height * (multiple - 1);
+            return new Rect(startLeft, startTop, startLeft + width, startTop + height);
         }
     }
 
