@@ -1,14 +1,14 @@
 package com.android.dahua.dhplaycomponent.windowcomponent.utils;
 
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 public class CommonAnimation {
 
     /**
-     * On end, commits the final x into layout params unless the move was a bounce-back, then
+     * On end, commits the final x and y into layout params unless the move was a bounce-back, then
      * optionally detaches the view.
      */
     public class MoveListener implements Animation.AnimationListener {
@@ -35,20 +35,20 @@ public class CommonAnimation {
 
         @Override
         public void onAnimationEnd(Animation arg0) {
-            RelativeLayout.LayoutParams lp = null;
+            FrameLayout.LayoutParams lp = null;
             if (!mBackToPostion) {
-                // Cast to RelativeLayout params while the move methods cast to FrameLayout params;
-                // the view must be in a RelativeLayout or this throws.
-                lp = (RelativeLayout.LayoutParams) mView.getLayoutParams();
-                // Only leftMargin is committed; mDesY is stored but never applied.
+                // Cast to FrameLayout params, matching the move methods.
+                lp = (FrameLayout.LayoutParams) mView.getLayoutParams();
+                // Both margins are committed.
                 lp.leftMargin = mDesX;
+                lp.topMargin = mDesY;
                 // Clears the fill-after transform before the new margin takes effect, so the
                 // offset is not applied twice.
                 mView.clearAnimation();
                 mView.setLayoutParams(lp);
             }
 
-            RelativeLayout pViewGoup = (RelativeLayout) mView.getParent();
+            ViewGroup pViewGoup = (ViewGroup) mView.getParent();
             if (mDetach && pViewGoup != null) {
                 pViewGoup.removeView(mView);
             }
