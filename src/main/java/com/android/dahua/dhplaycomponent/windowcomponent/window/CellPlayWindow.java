@@ -124,13 +124,13 @@ public class CellPlayWindow extends FrameLayout {
     }
 
     /**
-     * A tag already in the map removes mCustomView, which is the view added last, and not the view
-     * stored under that tag. The map entry for the tag is then overwritten by put. A null view
+     * A tag already in the map removes the view stored under that tag. The map entry for the tag
+     * is then overwritten by put. A null view
      * changes mCustomView but is neither stored nor added.
      */
     public void addCustomView(CustomBaseView customView, String tag) {
         if (mCustomViewMap.containsKey(tag)) {
-            removeView(mCustomView);
+            removeView(mCustomViewMap.get(tag));
         }
         mCustomView = customView;
         if (mCustomView != null) {
@@ -346,6 +346,21 @@ public class CellPlayWindow extends FrameLayout {
 
         mWindowImage = new ImageView(getContext());
 
+        mLeftImage = new ImageView(getContext());
+        mLeftUpImage = new ImageView(getContext());
+        mLeftDownImage = new ImageView(getContext());
+        mRightImage = new ImageView(getContext());
+        mRightUpImage = new ImageView(getContext());
+        mRightDownImage = new ImageView(getContext());
+        mUpImage = new ImageView(getContext());
+        mDownImage = new ImageView(getContext());
+        mInImage = new ImageView(getContext());
+        mOutImage = new ImageView(getContext());
+        mLeftSideImage = new ImageView(getContext());
+        mRightSideImage = new ImageView(getContext());
+        mTopSideImage = new ImageView(getContext());
+        mBottomSideImage = new ImageView(getContext());
+
         mReflashView = new LinearLayout(getContext());
         mReflashView.setOrientation(LinearLayout.VERTICAL);
 
@@ -365,10 +380,13 @@ public class CellPlayWindow extends FrameLayout {
             btHelp.setVisibility(GONE);
         }
 
-        // These layout params are built but never used.
+        // These layout params place the help button under the refresh image.
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(getContext(),24));
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.setMargins(0, CommonUtils.dp2px(getContext(),10), 0, 0);
+        if(btHelp!=null){
+            mReflashView.addView(btHelp, layoutParams);
+        }
 
         ivRefresh.setOnClickListener(new OnClickListener() {
             @Override
@@ -665,8 +683,8 @@ public class CellPlayWindow extends FrameLayout {
     }
 
     /**
-     * The mL, mR, mU, mD, mIn and mOut image fields are never assigned in the code shown, so these
-     * add methods and hideAllCloudImage need them set before use.
+     * The direction, side and zoom image fields are created in the constructor, and these add
+     * methods attach them to this layout.
      */
     public void addCloudLeftImage() {
         LayoutParams lpLeftImage = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1330,9 +1348,9 @@ public class CellPlayWindow extends FrameLayout {
     protected float lastY = -1;
 
     /**
-     * Returns the snap target for the current attach mode. An axis that is -1 for left, top, right
-     * and bottom means no target was chosen for it, and goEdge animates toward -1 as a real
-     * coordinate. The normal mode returns the current position, so nothing moves.
+     * Returns the snap target for the current attach mode. For left, top, right and bottom the
+     * other axis keeps its current value. The normal mode returns the current position, so nothing
+     * moves.
      */
     private float[] getEdgePosition(boolean calculateLocation) {
         float endX;
@@ -1343,15 +1361,15 @@ public class CellPlayWindow extends FrameLayout {
         float currentY = getY();
         if (customAttachDirect == DragView.AttachDirect.left) {
             endX = 0;
-            endY = -1;
+            endY = currentY;
         } else if (customAttachDirect == DragView.AttachDirect.top) {
-            endX = -1;
+            endX = currentX;
             endY = 0;
         } else if (customAttachDirect == DragView.AttachDirect.right) {
             endX = mRootMeasuredWidth - getWidth();
-            endY = -1;
+            endY = currentY;
         } else if (customAttachDirect == DragView.AttachDirect.bottom) {
-            endX = -1;
+            endX = currentX;
             endY = mRootMeasuredHeight - getHeight();
         } else if (customAttachDirect == DragView.AttachDirect.leftAndRight) {
             // The window goes to the side that holds its centre; a centre exactly on the midline
@@ -1422,7 +1440,7 @@ public class CellPlayWindow extends FrameLayout {
     public void setBorderWidth(int width, int color) {
         this.borderWidth = width;
         setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
-        setBackground(getResources().getDrawable(R.drawable.play_com_button_bg_normal));
+        setBackground(getResources().getDrawable(R.drawable.play_com_button_bg_normal).mutate());
         GradientDrawable drawable = (GradientDrawable) getBackground();
         // The cast works only if the button background drawable inflates to a GradientDrawable.
         drawable.setCornerRadius(borderWidth * 3);
