@@ -584,6 +584,7 @@ public class CellWindow extends FrameLayout implements ICellWinow, IWindow, Drag
             int winIndex) {
 
         mMessage = eventHandle;
+        mPolicy = window_policy;
         mViewContain = new CellPlayWindow(getContext(), mResource, this, winIndex);
         initCellToolbarLayout(context);
         initCellPlayWin(context);
