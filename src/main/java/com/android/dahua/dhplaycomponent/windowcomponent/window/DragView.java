@@ -111,7 +111,7 @@ public class DragView extends FrameLayout {
     public void setBorderWidth(int borderWidth,int backgroundColor) {
         this.borderWidth = borderWidth;
         setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
-        setBackground(getResources().getDrawable(R.drawable.play_com_button_bg_normal));
+        setBackground(getResources().getDrawable(R.drawable.play_com_button_bg_normal).mutate());
         GradientDrawable gradientDrawable = (GradientDrawable) getBackground();
         // The background is cast to GradientDrawable, so the play_com_button_bg_normal drawable
         // must be a shape drawable. The corner radius is three times the border width, for example
@@ -208,22 +208,18 @@ public class DragView extends FrameLayout {
     private float[] getEdgePosition(boolean isCaculateTarget) {
         float x = getX();
         float y = getY();
-        // -1 in a returned coordinate means the axis is not attached and gets no edge value;
-        // goEdge still animates to it as given.
+        // For left, top, right and bottom the other axis keeps its current value; -1 is returned
+        // only for an unknown mode.
         float option = -1;
         int rootWidth = mRootMeasuredWidth / 2;
         int rootHeight = mRootMeasuredHeight / 2;
         if (customAttachDirect == AttachDirect.left) {
             x = 0;
-            y = option;
         } else if (customAttachDirect == AttachDirect.top) {
-            x = option;
             y = 0;
         } else if (customAttachDirect == AttachDirect.right) {
             x = mRootMeasuredWidth - getWidth();
-            y = option;
         } else if (customAttachDirect == AttachDirect.bottom) {
-            x = option;
             y = mRootMeasuredHeight - getHeight();
         } else if (customAttachDirect == AttachDirect.leftAndRight) {
             // Snaps to the side nearer the view's centre; a centre exactly on the midline goes
