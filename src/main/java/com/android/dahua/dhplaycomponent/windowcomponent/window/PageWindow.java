@@ -887,8 +887,8 @@ public class PageWindow extends FrameLayout {
                 }
                 curCell.setPosition(i);
 
-                // This block runs only for keys below preLeft and above preRight at the same time.
-                if (i < preLeft && i > preRight) {
+                // This block runs only for keys outside the previous page range.
+                if (i < preLeft || i >= preRight) {
                     curCell.setVisibility(VISIBLE);
                     if (curCell.getParent() == null) {
                         addView(curCell);
@@ -908,7 +908,7 @@ public class PageWindow extends FrameLayout {
         } else {  // 当前的分屏数比之前的分屏数更少，这时候可以理解为缩小当前的分屏，向之前的分屏移动
             for (int i = preLeft; i < preRight; ++i) {
                 // 先考虑直接隐藏
-                if (i < curLeft && i > curRight) {
+                if (i < curLeft || i >= curRight) {
                     CellWindow curCell = mCellWindow.get(i);
                     if (curCell == null) {
                         continue;
