@@ -706,6 +706,9 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
         mPolicy = new WindowPolicy();
         mPolicy.initWindowPolicy(this);
         //初始化资源组
+        if (mResource == null) {
+            mResource = new PlayWindowResource(context, null);
+        }
         mResource.setPlayWinBackground(this);
         //初始化事件处理者
         mEventManager = new EventManager(this);
@@ -1309,10 +1312,14 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
         if (mManager != null) {
             // The group is closed on a separate thread so the caller does not wait on the SDK,
             // while destroyPlayer and cell removal go ahead at once on this thread.
+            final CellWindow cellWindow = (CellWindow) getWindow(winIndex);
+            final LCOpenSDK_PlayWindow parentPlayWin = cellWindow == null ? null : cellWindow.getCellPlayWin().getLCPlayWindow();
+            final LCOpenSDK_PlayWindow childPlayWin = cellWindow == null || cellWindow.getChildCellPlayWin() == null ?
+                    null : cellWindow.getChildCellPlayWin().getLCPlayWindow();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    closeGroup(winIndex);
+                    closeGroup(parentPlayWin, childPlayWin);
                 }
             }).start();
             //去除player引用
@@ -2097,7 +2104,7 @@ public class PlayWindow extends FrameLayout implements IWindowComponent {
                 path1 = file;
             }
         }
-        if (hasChildWindow(winIndex) && mManager.getChildPlayer(winIndex).isStreamPlayed()) {
+        if (hasChildWindow(winIndex) && mManager.getChildPlayer(winIndex) != null && mManager.getChildPlayer(winIndex).isStreamPlayed()) {
             String childFilePath = PlayerUtil.getNewFileNameBySubIndex(1, file);
             nRet = mManager.getChildPlayer(winIndex).startRecord(childFilePath, fileType, remainingSpace, dataType);
             if (nRet == 0) {
