@@ -356,6 +356,10 @@ public class PlayWindowResource implements IResource {
         if (mIDTextSize == 0) {
             // A missing or unreadable size falls back to 8.
             float temp = getFloatByString(strTemp, 8);
+            if (strTemp != null && (strTemp.indexOf("dp") != -1 || strTemp.indexOf("dip") != -1)) {
+                // dp and dip literals come back in pixels; keep the size in sp.
+                temp = temp / mContext.getResources().getDisplayMetrics().scaledDensity;
+            }
             mTextSize = temp;
         }
 
@@ -564,8 +568,8 @@ public class PlayWindowResource implements IResource {
     private float getTextSize(int id, float defVal) {
         if (id == 0) return defVal;
 
-        // Returns the resource dimension as whole pixels, while the literal is returned as parsed.
-        return mContext.getResources().getDimensionPixelSize(id);
+        // Returns the resource dimension converted to sp, while the literal is already in sp.
+        return mContext.getResources().getDimension(id) / mContext.getResources().getDisplayMetrics().scaledDensity;
     }
 
     @Override
@@ -723,7 +727,7 @@ public class PlayWindowResource implements IResource {
 
         if (pStr.indexOf("dp") != -1) {
             temp = pStr.replace("dp", "");
-            v = CommonUtils.dp2px(mContext,Integer.valueOf(temp));
+            v = CommonUtils.dp2px(mContext,Float.valueOf(temp));
             return v;
         }
 
