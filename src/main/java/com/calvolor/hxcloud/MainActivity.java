@@ -347,14 +347,16 @@ public class MainActivity extends ReactActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 means the add-device screen has returned. getCurrentReactContext may be
-        // null here, which would throw.
+        // Request code 1 means the add-device screen has returned. Nothing is emitted while
+        // getCurrentReactContext is null.
         if (requestCode == 1) {
             String deviceType = PreferencesHelper.getInstance(this).getString("ADD_DEVICE_DEVICE_TYPE");
             WritableMap writableMap = new WritableNativeMap();
             writableMap.putString("deviceType", deviceType);
-            ((MainApplication) getApplication()).getReactInstanceManager().getCurrentReactContext()
-                .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("back_react", writableMap);
+            ReactContext reactContext = ((MainApplication) getApplication()).getReactInstanceManager().getCurrentReactContext();
+            if (reactContext != null) {
+                reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("back_react", writableMap);
+            }
         }
     }
 
