@@ -168,9 +168,11 @@ public class NetworkingModuleCreateUtil {
             return false;
         }
         try {
-            // Accepts when any certificate in the peer chain either is the bundled one or is
-            // signed by its key. Position in the chain is not checked.
-            for (Certificate cert : session.getPeerCertificates()) {
+            // Accepts when a certificate in the peer chain either is the bundled one or is
+            // signed by its key, and every certificate before it is signed by the one after it.
+            Certificate[] chain = session.getPeerCertificates();
+            for (int i = 0; i < chain.length; i++) {
+                Certificate cert = chain[i];
                 if (cert.equals(ca)) {
                     return true;
                 }
@@ -179,6 +181,14 @@ public class NetworkingModuleCreateUtil {
                     return true;
                 } catch (GeneralSecurityException e) {
                     // 非内置证书签发，继续检查下一个证书
+                }
+                if (i + 1 >= chain.length) {
+                    return false;
+                }
+                try {
+                    cert.verify(chain[i + 1].getPublicKey());
+                } catch (GeneralSecurityException e) {
+                    return false;
                 }
             }
         } catch (SSLPeerUnverifiedException e) {
