@@ -179,6 +179,8 @@ public class RNAppTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals("resolve NativeBusiness addEvent null",
+                call("call NativeBusiness addEvent [\"requestPermissions\",{\"permission\":\"camera\"}]"));
         call("call NativeBusiness addEvent [\"jumpToDeviceModule\",{\"storeId\":\"S1\"}]");
         Intent addDevice = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.talberel.intent.action.ADD_DEVICE_E", addDevice.getAction());

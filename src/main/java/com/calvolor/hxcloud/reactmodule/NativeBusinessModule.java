@@ -205,8 +205,8 @@ public class NativeBusinessModule extends ReactContextBaseJavaModule {
                                 Log.e("30847alertDes:", alertDes);
                             }
                             // An empty or missing "permission" key matches no case, so
-                            // getRequestPermissions returns null and requestAllPermissions returns
-                            // without doing anything. A non-empty alertDes replaces the built-in
+                            // getRequestPermissions returns null and requestAllPermissions rejects
+                            // the promise. A non-empty alertDes replaces the built-in
                             // text for the group.
                             requestAllPermissions(getRequestPermissions(permission),alertDes.length() > 0 ? alertDes : getRequestPermissionsStr(permission),promise);
                         }
@@ -376,27 +376,35 @@ public class NativeBusinessModule extends ReactContextBaseJavaModule {
 
 
     /**
-     * Null means the permission name was not recognised. The listener only logs, so the promise
-     * passed in here is never settled.
+     * Null means the permission name was not recognised, and the promise is rejected. The listener
+     * resolves the promise when the permissions are granted and rejects it otherwise.
      */
     private void requestAllPermissions(String[] permissionList, String desc,final Promise promise) {
         if(permissionList == null ){
+            promise.reject("");
             return;
         }
         PermissionUtil permissionUtil = new PermissionUtil(new PermissionUtil.OnPermissionRequestListener() {
             @Override
             public void onPermissionGranted() {
                 Log.e("30847", "onPermissionGranted");
+                promise.resolve(null);
             }
 
             @Override
             public void onPermissionDenied() {
                 Log.e("30847", "onPermissionDenied");
+                promise.reject("");
             }
 
             @Override
             public void onPermissionSetting(boolean isAlwaysDenine) {
                 Log.e("30847", "onPermissionSetting");
+                if (isAlwaysDenine) {
+                    promise.resolve(null);
+                } else {
+                    promise.reject("");
+                }
             }
         });
 
