@@ -8,6 +8,7 @@ import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class Endecrypt {
@@ -17,7 +18,7 @@ public class Endecrypt {
 
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");// 创建密码器
 		// 初始化加密器
-		cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+		cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(iv.getBytes()));
 		byte[] encnum = cipher.doFinal(password.getBytes());
 
 		return encnum;
@@ -45,7 +46,7 @@ public class Endecrypt {
 			throws Exception {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");// 创建密码器
 		SecretKeySpec skeySpec = new SecretKeySpec(iv.getBytes(), "AES");
-		cipher.init(Cipher.DECRYPT_MODE, skeySpec);// 初始化
+		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new IvParameterSpec(iv.getBytes()));// 初始化
 		return cipher.doFinal(password);
 	}
 
