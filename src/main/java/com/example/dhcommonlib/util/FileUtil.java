@@ -25,18 +25,14 @@ public class FileUtil {
 				file.createNewFile();
 			}
 
-			op = new FileOutputStream(file);
+			op = new FileOutputStream(file, append);
 			if (encode != null) {
 				opw = new OutputStreamWriter(op, encode);
 			} else {
 				opw = new OutputStreamWriter(op);
 			}
 
-			if (append) {
-				opw.write(str, (int) file.length(), str.length());
-			} else {
-				opw.write(str);
-			}
+			opw.write(str);
 
 			opw.flush();
 			opw.close();
@@ -85,7 +81,7 @@ public class FileUtil {
 				if (size < block.length) {
 					byte[] temp = new byte[size];
 					System.arraycopy(block, 0, temp, 0, size);
-					fileStr = new String(temp, encode);
+					fileStr += new String(temp, encode);
 
 				} else {
 					fileStr += new String(block, encode);
