@@ -981,13 +981,13 @@ public class PlayManager {
     public int addToPlayGroup(long pHandle) {
         // Unlike most int wrappers here, this returns 0 rather than -1 when there is no handle.
         // The doc comment above counts anything not positive as failure, so callers must not test
-        // for -1. This object's handle goes in the first native slot and the argument goes in the
+        // for -1. The argument goes in the first native slot and this object's handle goes in the
         // second.
         if (0L == mHandle) {
 
             return 0;
         }
-        return addToPlayGroup(mHandle, pHandle);
+        return addToPlayGroup(pHandle, mHandle);
     }
 
     /**
@@ -1001,7 +1001,7 @@ public class PlayManager {
         if (0L == mHandle) {
             return 0;
         }
-        return delFromPlayGroup(mHandle, pHandle);
+        return delFromPlayGroup(pHandle, mHandle);
     }
 
     /**
@@ -1015,7 +1015,7 @@ public class PlayManager {
         if (0L == mHandle) {
             return 0;
         }
-        return setPlayGroupBaseChannel(mHandle, pHandle);
+        return setPlayGroupBaseChannel(pHandle, mHandle);
     }
 
     /**
