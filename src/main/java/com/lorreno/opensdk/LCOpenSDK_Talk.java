@@ -120,6 +120,9 @@ public class LCOpenSDK_Talk {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mListener != null) {
+                    mListener.onTalkResult("-1", 99);
+                }
             }
         }
 
