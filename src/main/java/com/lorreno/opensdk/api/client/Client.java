@@ -66,7 +66,7 @@ public class Client {
         HttpProxyRequest proxyRequest = new HttpProxyRequest(host, getPort());
         String strUrl;
         if (PROTO_HTTP == protoType) {
-            strUrl = "http";
+            strUrl = "http://" + host + req.getUri();
         } else {
             strUrl = "https://" + host + req.getUri();
         }
