@@ -119,6 +119,7 @@ public class Client {
                 String strUrl = "https://" + host + req.getUri();
                 url = new URL(strUrl);
                 conn = (HttpsURLConnection) url.openConnection();
+                TrustAllX509TrustManager.trust((HttpsURLConnection) conn);
             } else {
                 String strUrl = "http://" + host + req.getUri();
                 url = new URL(strUrl);
@@ -226,6 +227,7 @@ public class Client {
                 String strUrl = "https://" + host + req.getUri();
                 url = new URL(strUrl);
                 conn = (HttpsURLConnection) url.openConnection();
+                TrustAllX509TrustManager.trust((HttpsURLConnection) conn);
             } else {
                 String strUrl = "http://" + host + req.getUri();
                 url = new URL(strUrl);

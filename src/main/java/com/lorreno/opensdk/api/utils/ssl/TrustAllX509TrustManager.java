@@ -2,20 +2,20 @@ package com.lorreno.opensdk.api.utils.ssl;
 
 import java.security.cert.X509Certificate;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Trusts every server certificate. setHost installs it for HTTPS connections and lets the
- * certificate of the open API host through whatever name it carries; other hosts keep the
- * default name check.
+ * Trusts every server certificate. setHost records the open API host; trust lets that host's
+ * certificate through, whatever name it carries, on the open API client's own connections only.
+ * Other HTTPS connections keep the platform's certificate and name checks.
  */
 public class TrustAllX509TrustManager implements X509TrustManager {
     private static volatile String host;
-    private static HostnameVerifier defaultVerifier;
+    private static SSLSocketFactory factory;
 
     @Override
     public void checkClientTrusted(X509Certificate[] chain, String authType) {
@@ -33,18 +33,22 @@ public class TrustAllX509TrustManager implements X509TrustManager {
     public static synchronized void setHost(String hostAndPort) {
         int colon = hostAndPort.lastIndexOf(':');
         host = colon > 0 ? hostAndPort.substring(0, colon) : hostAndPort;
-        if (defaultVerifier != null) {
+        if (factory != null) {
             return;
         }
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, new TrustManager[]{new TrustAllX509TrustManager()}, null);
-            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-            defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-            HttpsURLConnection.setDefaultHostnameVerifier((name, session) ->
-                    name.equalsIgnoreCase(host) || defaultVerifier.verify(name, session));
+            factory = context.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    public static void trust(HttpsURLConnection conn) {
+        if (factory != null && conn.getURL().getHost().equalsIgnoreCase(host)) {
+            conn.setSSLSocketFactory(factory);
+            conn.setHostnameVerifier((name, session) -> true);
         }
     }
 }
