@@ -671,7 +671,7 @@ public class PlayerListenerAdapter implements IPlayListener
             // of 3000, temp becomes {"requestid":7,"timeInerval":3000}. mRequestId is inserted
             // without quotes, so an empty request id leaves no value after the colon.
             String temp = "{\"requestid\":"+mRequestId+",\"timeInerval\":"+mIFrameInterval+"}";
-            String recoJson = "{\"type\":\"LCOpenSDKIPFrameTimeOver\",\"log\":\""+temp+"}";
+            String recoJson = "{\"type\":\"LCOpenSDKIPFrameTimeOver\",\"log\":\""+temp.replace("\\", "\\\\").replace("\"", "\\\"")+"\"}";
             synchronized (this) {
                 if (mEventListener == null) {
                     Logger.e("PlayerListenerAdapter", "onIPFrameTimeOver listener==null");
