@@ -22,10 +22,12 @@ class InnerLogger : IInnerLogger {
      */
     private val localTag = ThreadLocal<String>()
 
+    @Synchronized
     override fun addAdapter(adapter: ILogAdapter) {
         logAdapters.add(adapter)
     }
 
+    @Synchronized
     override fun getAdapterByFlag(flag: String): ILogAdapter? {
         for (adapter in logAdapters) {
             if (adapter.flag == flag) {
@@ -35,6 +37,7 @@ class InnerLogger : IInnerLogger {
         return null
     }
 
+    @Synchronized
     override fun clearAdapters() {
         logAdapters.clear()
     }
@@ -71,6 +74,7 @@ class InnerLogger : IInnerLogger {
         }
     }
 
+    @Synchronized
     override fun unInit() {
         for (adapter in logAdapters) {
             if (adapter is FileCacheLogAdapter) {
