@@ -102,14 +102,17 @@ internal class WriteLogHandler(looper: Looper, logFolder: String, totalLogSize: 
         // Find the newest existing log file and the first unused index after it
         var index = 0
         var lastFile: File? = null
-        // Index 0 is probed first; scanning stops at the first missing index, so files beyond a
-        // gap are not found.
-        var currentFile = File(dirFile, String.format("%s_%s.log", fileName, index))
-        while (currentFile.exists()) {
-            lastFile = currentFile
-            index += 1
-            currentFile = File(dirFile, String.format("%s_%s.log", fileName, index))
+        // Every file named <fileName>_<n>.log is checked, so the highest index is found even when
+        // lower indexes are missing.
+        for (file in dirFile.listFiles() ?: emptyArray<File>()) {
+            val fileIndex = file.name.removePrefix("${fileName}_").removeSuffix(".log").toIntOrNull()
+            if (file.isFile && file.name.startsWith("${fileName}_") && file.name.endsWith(".log") &&
+                fileIndex != null && fileIndex >= index) {
+                lastFile = file
+                index = fileIndex + 1
+            }
         }
+        val currentFile = File(dirFile, String.format("%s_%s.log", fileName, index))
         if (lastFile == null) {
             // A new file always begins with the hardware info line before any log text.
             write(currentFile, loggerDeviceInfo)
