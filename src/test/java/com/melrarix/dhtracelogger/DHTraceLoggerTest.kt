@@ -41,7 +41,7 @@ class DHTraceLoggerTest {
         override fun onGetCacheDone(cacheSize: Long) { events.add("size $cacheSize") }
         override fun logLocalExport(zipFilePath: String, zipPwd: String?) { events.add("local $zipFilePath $zipPwd") }
         override fun logServiceExport(zipUrl: String, zipPwd: String?, errorCode: Int) { events.add("service $zipUrl $zipPwd $errorCode") }
-        override fun getLocalShareFileUri(file: File): Uri? = null
+        override fun getLocalShareFileUri(file: File): Uri? = Uri.parse("content://logs/" + file.name)
     }
 
     private fun waitFor(what: () -> Boolean) {
@@ -177,7 +177,7 @@ class DHTraceLoggerTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("application/zip", share.type)
-        assertEquals(Uri.fromFile(zip), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertEquals(Uri.parse("content://logs/DHTraceLogger.zip"), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertTrue(sheet.isFinishing)
     }
 

@@ -15,7 +15,8 @@ interface LogExportListener : LoadingListener {
     fun logServiceExport(zipUrl: String, zipPwd: String?, errorCode: Int)
 
     /**
-     * 分享zip所用的Uri (e.g. from a FileProvider); null falls back to a file: Uri
+     * 分享zip所用的Uri (e.g. from a FileProvider); null falls back to a file: Uri below
+     * Android 7 and shows no share chooser from Android 7 on
      */
     fun getLocalShareFileUri(file: File): Uri?
 }

@@ -49,9 +49,10 @@ class ShareDialogActivity : AppCompatActivity(), View.OnClickListener {
                 val shareFile = File(info.zipFilePath)
                 if (shareFile.exists()) {
                     val shareIntent = Intent(Intent.ACTION_SEND)
-                    // A listener-supplied Uri is preferred; the file: Uri is used only when there
-                    // is no listener or it returns null.
-                    val zipUri = DHTraceLogger.logExportListener?.getLocalShareFileUri(shareFile) ?: Uri.fromFile(shareFile)
+                    // A listener-supplied Uri is preferred; the file: Uri is used only below
+                    // Android 7 when there is no listener or it returns null, else no chooser is shown.
+                    val zipUri = DHTraceLogger.logExportListener?.getLocalShareFileUri(shareFile)
+                        ?: if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) Uri.fromFile(shareFile) else null
                     shareIntent.putExtra(Intent.EXTRA_STREAM, zipUri)
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -61,7 +62,9 @@ class ShareDialogActivity : AppCompatActivity(), View.OnClickListener {
                     // is added again below.
                     shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                    startActivity(Intent.createChooser(shareIntent, ""))
+                    if (zipUri != null) {
+                        startActivity(Intent.createChooser(shareIntent, ""))
+                    }
                 }
                 // The activity finishes whether or not the zip file exists, so a missing zip ends
                 // the flow without a chooser.
