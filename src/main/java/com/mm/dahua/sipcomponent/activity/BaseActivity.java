@@ -172,6 +172,9 @@ public class BaseActivity extends AppCompatActivity {
 
             iv.setImageResource(res);
             ll.addView(iv, 0);
+            TextView tv = new TextView(this);
+            tv.setText(str);
+            ll.addView(tv);
             toast.setView(ll);
             toast.show();
         }
