@@ -673,9 +673,11 @@ public class DialActivity extends BaseActivity implements View.OnClickListener {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // mThreadPool is not null-checked here, but onBusyNotify and onDestroy
-                        // shut it down and set it to null; if the play-ready callback arrives
-                        // after either, this throws a NullPointerException on the UI thread.
+                        // onBusyNotify and onDestroy shut mThreadPool down and set it to null;
+                        // a play-ready callback arriving after either is ignored.
+                        if (mThreadPool == null) {
+                            return;
+                        }
                         mThreadPool.submit(new Runnable() {
                             @Override
                             public void run() {
