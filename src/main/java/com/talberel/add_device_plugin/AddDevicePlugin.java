@@ -29,8 +29,7 @@ public class AddDevicePlugin implements MethodChannel.MethodCallHandler, EventCh
 
   private ReceiveMethodWrapper mReceiveMethodWrapper;
   /**
-   * Static so that registerWith, which never gets an instance field set, can share the same
-   * config; a second engine attach replaces it.
+   * Static so that the static registerWith can set it too; a second engine attach replaces it.
    */
   private static IDeviceConfig mDeviceConfig;
   private static final PluginRegistry.RequestPermissionsResultListener PERMISSION_RESULTS = PermissionUtil::onRequestPermissionsResult;
@@ -53,13 +52,16 @@ public class AddDevicePlugin implements MethodChannel.MethodCallHandler, EventCh
 
   // Registration entry point for the legacy (pre-embedding v2) plugin API.
   public static void registerWith(PluginRegistry.Registrar registrar) {
+    Global.initContext(registrar.context());
     final MethodChannel channel = new MethodChannel(registrar.messenger(), "add_device_plugin");
     ReceiveMethodWrapper receiveMethodWrapper = new ReceiveMethodWrapper();
-    // The legacy path sets the activity context on a local wrapper, while the handler instance
-    // below has a null mReceiveMethodWrapper, so its onMethodCall would throw on any method other
-    // than the Wi-Fi one.
+    // The legacy path sets the activity context on the wrapper and hands both to the handler
+    // instance below.
     receiveMethodWrapper.setActivityContext(registrar.activeContext());
-    channel.setMethodCallHandler(new AddDevicePlugin());
+    AddDevicePlugin plugin = new AddDevicePlugin();
+    plugin.mReceiveMethodWrapper = receiveMethodWrapper;
+    plugin.mActivityContext = registrar.activeContext();
+    channel.setMethodCallHandler(plugin);
 
     mDeviceConfig = DeviceConfigImpl.getInstance();
     mDeviceConfig.init();
@@ -69,10 +71,11 @@ public class AddDevicePlugin implements MethodChannel.MethodCallHandler, EventCh
   public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
     if (call.method.equals("gotoSystemSettingsWifiPage")) {
       Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
-      // NEW_TASK lets startActivity run even from a non-activity context; mActivityContext is null
-      // when no activity is attached.
+      // NEW_TASK lets startActivity run from the application context, used when no activity is
+      // attached.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      mActivityContext.startActivity(intent);
+      (mActivityContext != null ? mActivityContext : Global.getContext()).startActivity(intent);
+      result.success(null);
     } else if (mReceiveMethodWrapper.receiveMethod(call, result)) {
       return;
     } else {
@@ -109,10 +112,12 @@ public class AddDevicePlugin implements MethodChannel.MethodCallHandler, EventCh
 
   @Override
   public void onDetachedFromActivityForConfigChanges() {
+    onDetachedFromActivity();
   }
 
   @Override
   public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+    onAttachedToActivity(binding);
   }
 
   @Override

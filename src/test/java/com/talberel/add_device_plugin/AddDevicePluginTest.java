@@ -325,7 +325,7 @@ public class AddDevicePluginTest {
         FlutterAppConsole.runMainLooper(1000);
         assertTrue(screen.isFinishing());
 
-        call("gotoSystemSettingsWifiPage", null);
+        assertEquals("reply add_device_plugin gotoSystemSettingsWifiPage null", call("gotoSystemSettingsWifiPage", null));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
 }
