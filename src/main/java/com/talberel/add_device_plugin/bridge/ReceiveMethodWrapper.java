@@ -226,16 +226,14 @@ public class ReceiveMethodWrapper {
                         switch (msg.what) {
                             case 1:
                                 List<WlanInfo> wlanInfos = (List<WlanInfo>) msg.obj;
-                                // Runs before the null check below, so a null list throws here
-                                // before that check is reached.
+                                // A missing or empty list replies null, as the default case does.
+                                if (wlanInfos == null || wlanInfos.size() == 0) {
+                                    result.success(null);
+                                    return;
+                                }
                                 for (int i = 0; i < wlanInfos.size(); i++) {
                                 }
 
-                                // An empty list returns without replying, leaving the Flutter call
-                                // pending.
-                                if (wlanInfos == null || wlanInfos.size() == 0) {
-                                    return;
-                                }
                                 //查找到后就停止搜索
                                 deviceConfig.stopSearchDevices();
                                 List<Map<String, Object>> mapList = ConvertUtil.convertWlanInfos2ResultList(wlanInfos);
@@ -261,13 +259,14 @@ public class ReceiveMethodWrapper {
                         switch (msg.what) {
                             case 1:
                                 List<WlanInfo> wlanInfos = (List<WlanInfo>) msg.obj;
+                                // As above, a missing or empty list replies null.
+                                if (wlanInfos == null || wlanInfos.size() == 0) {
+                                    result.success(null);
+                                    return;
+                                }
                                 for (int i = 0; i < wlanInfos.size(); i++) {
                                 }
 
-                                // As above, an empty list never answers the Flutter call.
-                                if (wlanInfos == null || wlanInfos.size() == 0) {
-                                    return;
-                                }
                                 //查找到后就停止搜索
                                 deviceConfig.stopSearchDevices();
                                 List<Map<String, Object>> mapList = ConvertUtil.convertWlanInfos2ResultList(wlanInfos);
