@@ -429,11 +429,11 @@ public final class DeviceConfigImpl implements IDeviceConfig {
                  * 如: 0x03: 绑定手机号,邮箱;
                  */
                 int isPhoneOrEmail = (devNetInfoCache.byPwdResetWay >> 1) & 1;
-                // Bit 1 of byPwdResetWay chooses the field: 0 fills szCellPhone and 1 fills
+                // Bit 1 of byPwdResetWay set fills szCellPhone; otherwise bit 0 set fills
                 // szMail.
-                if (isPhoneOrEmail == 0) { // 手机号设置
+                if (isPhoneOrEmail == 1) { // 手机号设置
                     System.arraycopy("13000000000".getBytes(), 0, inInitDevInfo.szCellPhone, 0, "13000000000".getBytes().length);
-                } else if (((devNetInfoCache.byPwdResetWay >> 1) & 1) == 1) // 邮箱
+                } else if ((devNetInfoCache.byPwdResetWay & 1) == 1) // 邮箱
                 {
                     System.arraycopy("13000000000".getBytes(), 0, inInitDevInfo.szMail, 0, "13000000000".getBytes().length);
                 }
