@@ -237,7 +237,7 @@ public class CivilClient extends TelberenClient{
                     errorCode       =   3003;
                     break;
                 case RestErrorCode.DEVICE_PROJECT_NOT_MATCH:
-                    errorCode       =   2004;
+                    errorCode       =   3004;
                     break;
                 case RestErrorCode.DEVICE_NOT_ADDED:
                     errorCode       =   3005;
