@@ -196,7 +196,7 @@ public class DeviceServiceImpl implements IDeviceService {
     @Override
     public UpgradeInfo UpgradeProcessDevice(String deviceId, String code) throws BusinessException {
         UpgradeProcessDevice.Response response = getCivilProtocal().UpgradeProcessDevice(deviceId, code);
-        if (response == null) {
+        if (response == null || response.data == null) {
             throw new BusinessException(9);
         }
 
