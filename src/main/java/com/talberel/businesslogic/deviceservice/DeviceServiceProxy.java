@@ -171,15 +171,18 @@ public class DeviceServiceProxy {
 				// A non-empty devicePwd replaces devCapValue in the service call; devicePwd must
 				// not be null or length() throws. Device info is fetched only when binding
 				// succeeds and bindType is 0.
-				if(deviceService.bindDevice(storeId, deviceSnCode, devicePwd.length()>0?devicePwd:devCapValue, devPassword, bindType) && bindType == 0){
+				boolean bindSuccess = deviceService.bindDevice(storeId, deviceSnCode, devicePwd.length()>0?devicePwd:devCapValue, devPassword, bindType);
+				if(bindSuccess && bindType == 0){
 					DeviceInfo deviceInfo = deviceService.getDeviceInfo(deviceSnCode);
 					if(deviceInfo != null){
 						handle.obtainMessage(1, deviceInfo).sendToTarget();
 					}else{
 						handle.obtainMessage(2).sendToTarget();
 					}
-				}else if(bindType == 1){
+				}else if(bindSuccess && bindType == 1){
 					handle.obtainMessage(1, null).sendToTarget();
+				}else if(!bindSuccess){
+					handle.obtainMessage(2).sendToTarget();
 				}
 			}
 		};
