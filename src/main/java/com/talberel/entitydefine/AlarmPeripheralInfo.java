@@ -206,6 +206,7 @@ public class AlarmPeripheralInfo extends DataInfo implements Cloneable {
         mPackageUrl = info.mPackageUrl;
         apId = info.apId;
         mIoType = info.mIoType;
+        mAbility = info.mAbility;
         // The extended attributes are copied entry by entry into this object's own table; the
         // values themselves are shared with the source.
         if (info.extandAttributeTable != null) {
