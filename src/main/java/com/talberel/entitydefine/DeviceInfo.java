@@ -441,9 +441,12 @@ public class DeviceInfo extends DataInfo implements Cloneable {
     }
 
     public void setShareUserIDList(ArrayList<String> shareUserIDList) {
-        // This appends to the existing list instead of replacing it, so calling it twice
-        // accumulates entries, and a null argument throws.
-        this.shareUserIDList.addAll(shareUserIDList);
+        // This replaces the existing entries instead of appending to them, and a null argument
+        // throws.
+        if (shareUserIDList != this.shareUserIDList) {
+            this.shareUserIDList.clear();
+            this.shareUserIDList.addAll(shareUserIDList);
+        }
     }
 
     public DeviceState getState() {
