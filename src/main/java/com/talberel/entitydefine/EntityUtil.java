@@ -39,14 +39,15 @@ public class EntityUtil {
     }
 
     /**
-     * Reads the second segment as the share state, so "ABC$1$2" gives 1; 4 is the fallback for any
-     * unparseable input.
+     * Reads the second segment as the share state, or the third when a "sn$apId" device uuid leads
+     * (four or more segments), so "ABC$1$2" gives 1; 4 is the fallback for any unparseable input.
      */
     public static int getShareStateByChannelUuid(String uuid) {
         if(TextUtils.isEmpty(uuid) || !uuid.contains("$")) return 4;
         String[] strings = uuid.split("\\$");
-        if(strings != null && strings.length >= 2 && !TextUtils.isEmpty(strings[1]) && strings[1].matches("\\d+")) {
-            return Integer.parseInt(strings[1]);
+        int i = strings.length >= 4 ? 2 : 1;
+        if(strings != null && strings.length >= 2 && !TextUtils.isEmpty(strings[i]) && strings[i].matches("\\d+")) {
+            return Integer.parseInt(strings[i]);
         }
         return 4;
     }
