@@ -31,6 +31,7 @@ public class TimeShaftPlatformView implements PlatformView, MethodChannel.Method
 
     private RCTDateSeekBar mDateSeekBar;
     private MethodChannel channel;
+    private EventChannel eventChannel;
 
     private DispatchEventManager mDispatchEventManager;
 
@@ -40,7 +41,7 @@ public class TimeShaftPlatformView implements PlatformView, MethodChannel.Method
      */
     TimeShaftPlatformView(Context context, BinaryMessenger messenger, int id, Map<String, Object> params) {
         channel = new MethodChannel(messenger, "fluttertimeshaftplugin/timeshaft" + id);
-        EventChannel eventChannel = new EventChannel(messenger, "fluttertimeshaftplugin/timeshaft/e_" + id);
+        eventChannel = new EventChannel(messenger, "fluttertimeshaftplugin/timeshaft/e_" + id);
         eventChannel.setStreamHandler(this);
         channel.setMethodCallHandler(this);
 
@@ -123,12 +124,13 @@ public class TimeShaftPlatformView implements PlatformView, MethodChannel.Method
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // getCommandByName is assumed never to return null. A null here would make the switch
-        // throw NullPointerException. Commands with no case are silently ignored and get no reply
-        // on result.
+        // throw NullPointerException. Commands with no case are answered with notImplemented on
+        // result.
         EnumCommands command = EnumCommands.getCommandByName(call.method);
         switch (command) {
             case CMD_SET_DATE_ARRAY: {
                 setRecordDatas(mDateSeekBar, (String) call.arguments);
+                result.success(null);
                 break;
             }
 
@@ -136,6 +138,7 @@ public class TimeShaftPlatformView implements PlatformView, MethodChannel.Method
                 // The argument must arrive as an Integer. A Flutter int larger than 32 bits comes
                 // over as a Long and fails this cast.
                 mDateSeekBar.setProgress((Integer) call.arguments);
+                result.success(null);
                 break;
             }
 
@@ -148,11 +151,18 @@ public class TimeShaftPlatformView implements PlatformView, MethodChannel.Method
 
             case CMD_SET_ZERO_TIME: {
                 mDateSeekBar.setStartDate((Integer) call.arguments);
+                result.success(null);
                 break;
             }
 
             case CMD_SET_TIME_SHAFT_STYLE: {
                 mDateSeekBar.setShaftStyle((Map<String, Object>) call.arguments);
+                result.success(null);
+                break;
+            }
+
+            default: {
+                result.notImplemented();
                 break;
             }
         }
@@ -160,6 +170,9 @@ public class TimeShaftPlatformView implements PlatformView, MethodChannel.Method
 
     @Override
     public void dispose() {
+        channel.setMethodCallHandler(null);
+        eventChannel.setStreamHandler(null);
+        mDispatchEventManager.setEventSink(null);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class TimeShaftViewTest {
         open("");
         int zero = today(0) - 86400;
         console.exec("call " + CH + " setZeroTime " + zero);
-        assertEquals("no reply " + CH + " setZeroTime", last());
+        assertEquals("reply " + CH + " setZeroTime null", last());
         console.exec("call " + CH + " setDataWithArray \"[{\\\"startTime\\\":" + (zero + 3600) + ",\\\"endTime\\\":" + (zero + 7200) + "}]\"");
         console.exec("call " + CH + " setCurValue " + (zero + 5400));
         assertEquals(zero + 5400, curValue());
