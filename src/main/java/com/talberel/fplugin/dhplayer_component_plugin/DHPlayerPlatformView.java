@@ -20,11 +20,13 @@ public class DHPlayerPlatformView implements PlatformView, MethodChannel.MethodC
 
     private MethodChannel channel;
 
+    private EventChannel eventChannel;
+
     DHPlayerPlatformView(Context context, BinaryMessenger messenger, int id, Map<String, Object> params) {
         channel = new MethodChannel(messenger, "dhplayer_component_plugin/dhplayer" + id);
         // Unlike the time shaft, the event channel suffix is "/e" + id, with no underscore. The
         // Dart side has to match this exactly.
-        EventChannel eventChannel = new EventChannel(messenger,"dhplayer_component_plugin/dhplayer/e"+id);
+        eventChannel = new EventChannel(messenger,"dhplayer_component_plugin/dhplayer/e"+id);
         eventChannel.setStreamHandler(this);
         channel.setMethodCallHandler(this);
 
@@ -39,7 +41,8 @@ public class DHPlayerPlatformView implements PlatformView, MethodChannel.MethodC
 
     @Override
     public void dispose() {
-
+        channel.setMethodCallHandler(null);
+        eventChannel.setStreamHandler(null);
     }
 
     @Override
