@@ -221,7 +221,12 @@ public class ReceiveCommandWrapper {
             case START_TALK:
                 // The camera is taken from the selected window, but the talk is started on
                 // winIndex from args. The two indexes should refer to the same window.
-                Camera cameraParam = mPlayer.getPlayManager().getWindowChannelInfo(mPlayer.getPlayManager().getSelectedWindowIndex()).getCameraParam();
+                WindowChannelInfo talkChannelInfo = mPlayer.getPlayManager().getWindowChannelInfo(mPlayer.getPlayManager().getSelectedWindowIndex());
+                if (talkChannelInfo == null) {
+                    sendRespResult(result, false);
+                    break;
+                }
+                Camera cameraParam = talkChannelInfo.getCameraParam();
                 AudioBaseTalk audioBaseTalk = null;
                 if (cameraParam instanceof HttpRTCamera){
                     // 实时对讲
@@ -259,7 +264,7 @@ public class ReceiveCommandWrapper {
                         audioBaseTalk = getRTSPTalk(deviceId,currentToken,talkType,currentChannel,encryptType,currentStreamInfo,sourceType,tempRtspParam.getUserName(),tempRtspParam.getPwd());
                     }
 
-                }else {
+                }else if (cameraParam instanceof LCRTCamera) {
                     int currentChannel = (int)args.get(1);
 
                     LCOpenTalkParam lcOpenTalkParam = new LCOpenTalkParam();
@@ -274,6 +279,9 @@ public class ReceiveCommandWrapper {
                     audioBaseTalk = new LCOpenTalk(lcOpenTalkParam);
 
                     Log.i("TAG", "startTalkIndex:" + winIndex + ", thread-name:" + Thread.currentThread().getName());
+                } else {
+                    sendRespResult(result, false);
+                    break;
                 }
                 int startTalkRet = mPlayer.getPlayManager().startTalk(winIndex, audioBaseTalk);
                 sendRespResult(result,startTalkRet == ERR_OK);
@@ -629,13 +637,15 @@ public class ReceiveCommandWrapper {
             String sourceType = null;
             if (!TextUtils.isEmpty(playInfo)) {
                 JSONObject playInfoObject = decryptTPlayInfo(playInfo, deviceID);
-                try {
-                    streamInfo = playInfoObject.getString("streamInfo");
-                    sourceType = playInfoObject.getString("sourceType");
-                    devLoginName = playInfoObject.getString("devLoginName");
-                    devLoginPassword = playInfoObject.getString("devLoginPassword");
-                } catch (JSONException e) {
-                    Log.e("playInfoObject", e.getLocalizedMessage());
+                if (playInfoObject != null) {
+                    try {
+                        streamInfo = playInfoObject.getString("streamInfo");
+                        sourceType = playInfoObject.getString("sourceType");
+                        devLoginName = playInfoObject.getString("devLoginName");
+                        devLoginPassword = playInfoObject.getString("devLoginPassword");
+                    } catch (JSONException e) {
+                        Log.e("playInfoObject", e.getLocalizedMessage());
+                    }
                 }
             } else {
                 devLoginName = (String) rtCameraParam.get("devLoginName");
@@ -700,13 +710,15 @@ public class ReceiveCommandWrapper {
                 // an earlier call.
                 if (!TextUtils.isEmpty(playInfo)) {
                     JSONObject playInfoObject = decryptTPlayInfo(playInfo, lastPBDeviceId);
-                    try {
-                        lastStreamInfo = playInfoObject.getString("streamInfo");
-                        lastSourceType = playInfoObject.getString("sourceType");
-                        devUserName = playInfoObject.getString("devLoginName");
-                        devPassword = playInfoObject.getString("devLoginPassword");
-                    } catch (JSONException e) {
-                        Log.e("playInfoObject", e.getLocalizedMessage());
+                    if (playInfoObject != null) {
+                        try {
+                            lastStreamInfo = playInfoObject.getString("streamInfo");
+                            lastSourceType = playInfoObject.getString("sourceType");
+                            devUserName = playInfoObject.getString("devLoginName");
+                            devPassword = playInfoObject.getString("devLoginPassword");
+                        } catch (JSONException e) {
+                            Log.e("playInfoObject", e.getLocalizedMessage());
+                        }
                     }
                 } else {
                     devUserName = (String) rtCameraParamMap.get("devLoginName");
