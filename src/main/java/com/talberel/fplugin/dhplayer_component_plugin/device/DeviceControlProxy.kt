@@ -91,11 +91,12 @@ class DeviceControlProxy : CoroutineScope by MainScope(){
                     )
                 }
                 // The callback runs on the main dispatcher so callers may touch UI directly; if
-                // the request throws, runCatching swallows it and the callback is never invoked,
-                // not even with null.
+                // the request throws, the callback is invoked with null.
                 withContext(Dispatchers.Main) {
                     block.invoke(response?.data?.records)
                 }
+            }.onFailure {
+                withContext(Dispatchers.Main) { block.invoke(null) }
             }
         }
     }
@@ -127,6 +128,8 @@ class DeviceControlProxy : CoroutineScope by MainScope(){
                     // through unchanged.
                     block.invoke(response?.data?.records)
                 }
+            }.onFailure {
+                withContext(Dispatchers.Main) { block.invoke(null) }
             }
         }
     }
@@ -156,6 +159,8 @@ class DeviceControlProxy : CoroutineScope by MainScope(){
                     // response or its data was null.
                     block.invoke(response?.data?.bitmap)
                 }
+            }.onFailure {
+                withContext(Dispatchers.Main) { block.invoke(null) }
             }
         }
     }
@@ -183,6 +188,8 @@ class DeviceControlProxy : CoroutineScope by MainScope(){
                 withContext(Dispatchers.Main) {
                     block.invoke(response?.data?.bitmap)
                 }
+            }.onFailure {
+                withContext(Dispatchers.Main) { block.invoke(null) }
             }
         }
     }

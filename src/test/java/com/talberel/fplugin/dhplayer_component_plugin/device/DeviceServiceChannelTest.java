@@ -124,17 +124,16 @@ public class DeviceServiceChannelTest {
     }
 
     @Test
-    public void refusedRequestsAnswerWithNoDataAndFailedOnesNotAtAll() throws Exception {
+    public void refusedAndFailedRequestsAnswerWithNoData() throws Exception {
         // an API error leaves the response without data: the proxy hands on null
         assertEquals("[]", call("queryLocalRecords", range("At_bad", DEVICE, "2024-05-03 00:00:00", "2024-05-03 23:59:59")));
         assertEquals("null", call("queryCloudRecordBitmap", month("At_00001demo", "NO0SUCHDEVICE", 2024, 5)));
-        // a request that throws (nothing listens there) is swallowed: no reply
+        // a request that throws (nothing listens there) answers with no data too
         int closed;
         try (ServerSocket socket = new ServerSocket(0)) {
             closed = socket.getLocalPort();
         }
         LCOpenSDK_Api.setHost("localhost:" + closed, 1);
-        assertEquals("no reply " + CHANNEL + " queryCloudRecords",
-                call("queryCloudRecords", range("At_00001demo", DEVICE, "2024-05-01 00:00:00", "2024-05-31 23:59:59")));
+        assertEquals("[]", call("queryCloudRecords", range("At_00001demo", DEVICE, "2024-05-01 00:00:00", "2024-05-31 23:59:59")));
     }
 }
