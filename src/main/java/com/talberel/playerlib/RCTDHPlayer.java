@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * @ Description: 创建RN 页面上的播放控件，
@@ -195,7 +196,7 @@ public class RCTDHPlayer extends RelativeLayout {
 		final String TAG = path;
 		final TextView time = new TextView(getContext());
 		// Type 1 also gets a duration label built from size in seconds; for other types the label
-		// is never added, yet it is still animated and hidden.
+		// is never added, yet it is still animated and passed to removal.
 		if (type == 1){
 			Drawable drawable= getResources().getDrawable(R.mipmap.files_video);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -220,9 +221,8 @@ public class RCTDHPlayer extends RelativeLayout {
 		});
 		requestLayout();
 
-		// The fade lasts 5 s but the views are hidden after 4 s, so they vanish before the fade
-		// ends. They are hidden, not removed, so each capture leaves more hidden children in the
-		// container.
+		// The fade lasts 5 s; the views are removed after 4 s and, still fading, are drawn until it
+		// ends. They are removed from the container, so captures do not pile up children.
 		AlphaAnimation al = new AlphaAnimation(1, 0);
 		al.setDuration(5000);
 		iv.startAnimation(al);
@@ -231,8 +231,8 @@ public class RCTDHPlayer extends RelativeLayout {
 				new Runnable() {
 					@Override
 					public void run() {
-						iv.setVisibility(GONE);
-						time.setVisibility(GONE);
+						mPlayContainerView.removeView(iv);
+						mPlayContainerView.removeView(time);
 					}
 				}, 4000);
 	}
@@ -314,12 +314,11 @@ public class RCTDHPlayer extends RelativeLayout {
 		mLayoutRunnable = new Runnable() {
 			@Override
 			public void run() {
-				// Both measure specs use the width, so the pass is square at the current width,
-				// not the current height.
+				// The pass uses the current width and height.
 				measure(
 						MeasureSpec.makeMeasureSpec(getWidth(),
 								MeasureSpec.EXACTLY),
-						MeasureSpec.makeMeasureSpec(getWidth(),
+						MeasureSpec.makeMeasureSpec(getHeight(),
 								MeasureSpec.EXACTLY));
 				layout(getLeft(), getTop(), getRight(), getBottom());
 			}
@@ -386,6 +385,7 @@ public class RCTDHPlayer extends RelativeLayout {
 
 		mPlayManager.setOnMediaPlayListener(new IMediaPlayListener() {
 			private long mCurrentEndTime = 0;
+			private Map<Integer, Long> mEndTimes = new ConcurrentHashMap<>();
 			@Override
 			public void onPlayeStatusCallback(final int winIndex, final PlayStatusType type, int eventCode) {
 
@@ -434,7 +434,8 @@ public class RCTDHPlayer extends RelativeLayout {
 								// getFileIndex returns 0 both for "first file" and "no later
 								// file", so a wrap to index 0 is treated as no further file and
 								// the end event is passed on to JS instead of seeking.
-								int index = getFileIndex((int)mCurrentEndTime,files);
+								Long endTime = mEndTimes.get(winIndex);
+								int index = getFileIndex((int)(endTime != null ? endTime.longValue() : 0),files);
 								if(index!=0)
 								{
 									LCPBRecordFileInfo lcfile = files.get(index);
@@ -607,9 +608,10 @@ public class RCTDHPlayer extends RelativeLayout {
 			public void onPlayTime(int winIndex, long time) {
 				Log.e("30847", "----onPlayerTime-------"+time);
 
-				// Kept as the last reported play time; the end-of-play handler uses it to find the
-				// following record file.
+				// Kept per window as the last reported play time; the end-of-play handler uses it
+				// to find the following record file.
 				mCurrentEndTime = time;
+				mEndTimes.put(winIndex, time);
 
 				mDispatchEventManager.sendPlayTimeEvent(RCTDHPlayer.this, winIndex, time);
 			}

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -66,6 +68,22 @@ public class FlutterAppConsole {
         } else {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         }
+    }
+
+    /** The views added to the container from now on. */
+    public static List<View> shownIn(ViewGroup container) {
+        List<View> shown = new ArrayList<>();
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return shown;
     }
 
     /** Opens the app's launcher activity as the system does. */

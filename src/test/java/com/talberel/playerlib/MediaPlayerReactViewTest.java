@@ -15,6 +15,7 @@ import com.android.dahua.dhplaycomponent.PlayManager;
 import com.android.dahua.dhplaycomponent.common.PlayStatusType;
 import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
 import com.calvolor.hxcloud.MainApplication;
+import com.selratro.vfc.FlutterAppConsole;
 import com.talberel.dateseek.ReactViewsFixture;
 
 import java.io.File;
@@ -150,12 +151,13 @@ public class MediaPlayerReactViewTest {
         awaitPlayed(0);
         File dir = app.activity.getCacheDir();
         File snap = new File(dir, "snap.jpg");
+        List<View> shown = FlutterAppConsole.shownIn(player.findViewById(R.id.play_window_container));
         assertEquals(snap.getPath(), ask("snapShot", "[0,\"" + snap + "\",false,true]").getString("data"));
         assertTrue(snap.length() > 0);
-        // the capture shown for it hands the file to JS when tapped
-        ViewGroup container = player.findViewById(R.id.play_window_container);
-        View capture = container.getChildAt(container.getChildCount() - 1);
+        // the capture shown for it leaves the container after 4 s, and hands the file to JS when tapped
+        View capture = shown.get(0);
         assertTrue(capture instanceof ImageView);
+        assertNull(capture.getParent());
         capture.performClick();
         app.await("event 11 onClickSnapViewListener ");
         JSONObject clicked = events("onClickSnapViewListener").get(0);
