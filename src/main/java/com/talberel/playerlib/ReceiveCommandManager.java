@@ -216,8 +216,11 @@ public class ReceiveCommandManager {
                 // Kept on the singleton so STOP_RECORD can show the thumbnail; a second recording
                 // in any window overwrites it.
                 RECORD_IMAGE_PATH = filePaths[1];
-                if (playerView.getPlayManager().startRecord(args.getInt(0), filePaths, 1, 0, 0) == ERR_OK) { // 1:generate thumbnail
+                int recordRet = playerView.getPlayManager().startRecord(args.getInt(0), filePaths, 1, 0, 0); // 1:generate thumbnail
+                if (recordRet == ERR_OK) {
                     startRecordTime = System.currentTimeMillis();
+                } else {
+                    cmdRespMap.putInt("result", recordRet);
                 }
                 cmdRespMap.putString("videoPath", filePaths[0]);
                 cmdRespMap.putString("imagePath", filePaths[1]);
@@ -340,8 +343,9 @@ public class ReceiveCommandManager {
     }
 
     /**
-     * The tag is the view id, so JS can tell which player a response belongs to. result is fixed
-     * at 0 here and no branch changes it, so failures show up only as a missing event or as data.
+     * The tag is the view id, so JS can tell which player a response belongs to. result starts
+     * at 0 here; START_RECORD replaces it with the returned code when starting fails, and other
+     * failures show up only as a missing event or as data.
      */
     private WritableMap getCmdRespMap(int cmd, int tag) {
         WritableMap map = Arguments.createMap();
