@@ -245,7 +245,7 @@ public class ConvertUtil {
 
             // Reading "recordFile" uses the same singular key convert2JSEntity writes; an empty or
             // absent array leaves the record file list unset on the PlayBackInfo.
-            ReadableArray jsRecordFileArr = jsCamera.getArray("recordFile");
+            ReadableArray jsRecordFileArr = jsCamera.hasKey("recordFile") ? jsCamera.getArray("recordFile") : null;
             if (jsRecordFileArr != null && jsRecordFileArr.size() > 0) {
                 List<DPSRecordFile> dpsRecordFileList = new ArrayList<>();
                 for (int i = 0; i < jsRecordFileArr.size(); i++) {
