@@ -80,7 +80,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
             @Override
             public void run() {
                 // The loop runs at most 6 rounds of 10 seconds each, about 60 seconds; if the
-                // device never answers, the promise is never resolved or rejected.
+                // device never answers, the promise is rejected.
                 while (isSearch && searchTime<6) {
 
                     // Any earlier search handle is stopped before a new one is started, so only
@@ -147,6 +147,9 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
                         e.printStackTrace();
                     }
                 }
+                if (searchTime >= 6) {
+                    promise.reject("-1", "device not found");
+                }
             }
         }).start();
 
@@ -163,10 +166,18 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
                 NET_IN_INIT_DEVICE_ACCOUNT inParam = new NET_IN_INIT_DEVICE_ACCOUNT();
                 // mDeviceNetInfoEx is set only by a successful searchUninitDevice match, so
                 // initDevice must run after that search has found the device.
+                if (mDeviceNetInfoEx == null) {
+                    promise.reject("-1", "device not found");
+                    return;
+                }
                 System.arraycopy(mDeviceNetInfoEx.szMac, 0, inParam.szMac, 0, mDeviceNetInfoEx.szMac.length);
                 System.arraycopy("admin".getBytes(), 0, inParam.szUserName, 0, "admin".getBytes().length);
                 // The copy length comes from the password bytes, so a password longer than szPwd
-                // throws from arraycopy on this worker thread and the promise is never settled.
+                // is rejected before the copy.
+                if (devicePassword.getBytes().length > inParam.szPwd.length) {
+                    promise.reject("-1", "password too long");
+                    return;
+                }
                 System.arraycopy(devicePassword.getBytes(), 0, inParam.szPwd, 0, devicePassword.getBytes().length);
 
                 // Bit 1 of byPwdResetWay picks the reset channel: 0 fills the phone field, 1 fills
@@ -202,8 +213,10 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
     boolean mConnectResult;
     DHMusicPlayer mDHMusicPlayer;
     WifiUtil mDHWifiUtil;
+    private String mApHotSsid = "TE3-DC0E";
 
     public boolean connectHotWifi(String ssid,String pwd){
+        mApHotSsid = ssid;
         mConnectResult = false;
         mBinding = false;
         mWifiUtil.openWifi();
@@ -259,7 +272,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
     public void getCurrentWifiSSId(Promise promise){
         mWifiUtil.openWifi();
         WifiInfo wifiInfo = mWifiUtil.getCurrentWifiInfo();
-        // When there is no current Wi-Fi info, the promise is never settled.
+        // When there is no current Wi-Fi info, the promise is rejected.
         if(wifiInfo!=null){
             WifiConfiguration oldConfig = mWifiUtil.isExists(wifiInfo.getSSID());
             if (oldConfig != null) {
@@ -273,6 +286,8 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
                 writableMap.putString("SSID",wifiInfo.getSSID());
                 promise.resolve(writableMap);
             }
+        }else{
+            promise.reject("-1", "wifi not connected");
         }
     }
 
@@ -312,7 +327,7 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
                 || SupplicantState.COMPLETED == wifiInfo.getSupplicantState())) {
             // WifiInfo reports SSIDs wrapped in double quotes, so the expected name is wrapped the
             // same way before comparing.
-            String mApSSID = "\"" + "TE3-DC0E" + "\"";
+            String mApSSID = "\"" + mApHotSsid + "\"";
             LogUtil.debugLog("bzisConnectedDevHot",mApSSID+" "+wifiInfo.getSSID()+" "+wifiInfo.getSSID().equals(mApSSID));
             return wifiInfo.getSSID().equals(mApSSID);
         }
