@@ -44,10 +44,10 @@ public class RNDeviceToolsModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void pageVideotapeRecords(String deviceId, String channelId, String type, String timeStamp, int page, int pageSize, String sdcardType, final Promise promise) {
-        // The range sent is "first-last", 1-based and inclusive; the start is always lastIndex
-        // minus 29 whatever pageSize is, e.g. page 2, pageSize 30 gives "31-60".
+        // The range sent is "first-last", 1-based and inclusive; the start is lastIndex
+        // minus pageSize plus 1, e.g. page 2, pageSize 30 gives "31-60".
         int lastIndex = page * pageSize;
-        int fristIndex = lastIndex - 30 + 1;
+        int fristIndex = lastIndex - pageSize + 1;
         try {
             StringBuilder strBuilder = new StringBuilder();
             // 从几条数据开始结束数据
@@ -91,8 +91,8 @@ public class RNDeviceToolsModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void cloudVideoRecords(String deviceId, String channelId, String type, String timeStamp, int page, int pageSize, String sdcardType, final Promise promise) {
         int lastIndex = page * pageSize;
-        // Here the start is always lastIndex minus 99, e.g. page 1, pageSize 100 gives "1-100".
-        int fristIndex = lastIndex - 100 + 1;
+        // Here the start is lastIndex minus pageSize plus 1, e.g. page 1, pageSize 100 gives "1-100".
+        int fristIndex = lastIndex - pageSize + 1;
 
         // 从几条数据开始结束数据
         StringBuilder strBuilder = new StringBuilder();
@@ -155,8 +155,8 @@ public class RNDeviceToolsModule extends ReactContextBaseJavaModule {
             DeviceServiceProxy.getInstance().asyncControlMovePTZ(deviceId, channelId, operation, command, ptzSpeed, new BusinessHandler() {
                 @Override
                 public void handleBusiness(Message msg) {
-                    // Both branches resolve the same map, so JavaScript sees success true with an
-                    // empty errMsg either way.
+                    // Both branches resolve a map with an empty errMsg; success is false when the
+                    // call fails.
                     if (msg.what == 1) {
                         boolean success = (boolean) msg.obj;
                         WritableMap writableMap = new WritableNativeMap();
@@ -166,7 +166,7 @@ public class RNDeviceToolsModule extends ReactContextBaseJavaModule {
                     } else {
                         WritableMap writableMap = new WritableNativeMap();
                         writableMap.putString("errMsg", "");
-                        writableMap.putBoolean("success", true);
+                        writableMap.putBoolean("success", false);
                         promise.resolve(writableMap);
                     }
                 }

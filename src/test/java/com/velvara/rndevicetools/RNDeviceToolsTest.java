@@ -90,6 +90,9 @@ public class RNDeviceToolsTest {
     public void recordsBitmapsAndPtzOfTheStandIn() throws Exception {
         JSONArray local = new JSONArray(resolved("pageVideotapeRecords", "[\"" + DEVICE + "\",\"0\"," + MAY + ",1,30,\"" + TOKEN + "\"]"));
         assertEquals(3, local.length());
+        // pages of two: the second holds the third record
+        JSONArray second = new JSONArray(resolved("pageVideotapeRecords", "[\"" + DEVICE + "\",\"0\"," + MAY + ",2,2,\"" + TOKEN + "\"]"));
+        assertEquals("L-391-0-3", second.getJSONObject(0).getString("recordId"));
         assertEquals("{\"beginTime\":1714723200,\"endTime\":1714724100,\"channelID\":\"0\",\"fileLength\":62914560,"
                 + "\"recordId\":\"L-391-0-1\",\"type\":\"All\"}", local.getJSONObject(0).toString());
 
@@ -118,6 +121,8 @@ public class RNDeviceToolsTest {
                 call("cloudVideoRecords", "[\"" + DEVICE + "\",\"0\"," + MAY + ",1,100,\"At_00002other\"]"));
         // a bitmap of a device offline: ""
         assertEquals("\"\"", resolved("queryLocalRecordBitmap", "[\"5J07B2DPAZ6F392\",\"0\",2024,5,\"" + TOKEN + "\"]"));
+        // a move the cloud refuses (the device is offline) is no success
+        assertEquals("{\"errMsg\":\"\",\"success\":false}", resolved("controlMovePTZ", "[\"5J07B2DPAZ6F392\",\"0\",\"up\",\"500\",\"" + TOKEN + "\"]"));
         // a speed that is no number fails before the query
         assertTrue(call("controlMovePTZ", "[\"" + DEVICE + "\",\"0\",\"up\",\"fast\",\"" + TOKEN + "\"]")
                 .startsWith("error RNDeviceTools controlMovePTZ java.lang.NumberFormatException"));
