@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Flutter-facing player view that owns one PlayManager and its PlayWindow. Commands come in
@@ -266,17 +267,16 @@ public class RCTDHPlayer extends RelativeLayout {
     });
 
     AlphaAnimation translateAnimation = new AlphaAnimation(1.0F, 0.0F);
-    // The fade runs for 5000 ms, but both views are set to GONE at 4000 ms, so they disappear
-    // before the animation finishes. Both views are added to the container and are hidden, never
-    // removed.
+    // The fade runs for 5000 ms; both views are removed from the container at 4000 ms and, still
+    // fading, are drawn until it finishes, so captures do not pile up children.
     translateAnimation.setDuration(5000);
     closeImgView.startAnimation(translateAnimation);
     videoTipView.startAnimation(translateAnimation);
     closeImgView.postDelayed(new Runnable() {
       @Override
       public void run() {
-        imageView.setVisibility(View.GONE);
-        videoTipView.setVisibility(View.GONE);
+        mPlayContainerView.removeView(imageView);
+        mPlayContainerView.removeView(videoTipView);
       }
     },4000);
 
@@ -349,7 +349,7 @@ public class RCTDHPlayer extends RelativeLayout {
     // fields, so re-initialising resets them.
     mPlayManager.setOnMediaPlayListener(new IMediaPlayListener() {
       //录像回放当前视频播放的结束时间，用于实现自动播放
-      private long mCurrentEndTime = 0;
+      private final Map<Integer, Long> mCurrentEndTimes = new ConcurrentHashMap<>();
       private long mEndTime = 0;
       @Override
       public void onPlayeStatusCallback(int windowIndex, PlayStatusType type,  int code) {
@@ -379,7 +379,8 @@ public class RCTDHPlayer extends RelativeLayout {
         }
         else if (type == PlayStatusType.ePlayEnd)
         {
-          Log.e("30847", "----PlayStatusType.ePlayEnd-------" + mCurrentEndTime );
+          long currentEndTime = mCurrentEndTimes.containsKey(windowIndex) ? mCurrentEndTimes.get(windowIndex) : 0;
+          Log.e("30847", "----PlayStatusType.ePlayEnd-------" + currentEndTime );
 
           WindowChannelInfo windowChannelInfo = mPlayManager.getWindowChannelInfo(windowIndex);
           if(windowChannelInfo != null)
@@ -391,13 +392,13 @@ public class RCTDHPlayer extends RelativeLayout {
               //当前资源信息
               if (recordFileInfoList != null && recordFileInfoList.size() > 0) {
                 //当前视频已经是列表中最后一段，自动播放结束
-                if (isLastRecordFile((int)mCurrentEndTime, recordFileInfoList)) {
+                if (isLastRecordFile((int)currentEndTime, recordFileInfoList)) {
                   UIUtil.runOnUIThread(() -> {
                     mPlayManager.stop(windowIndex, closeByUser);
                     mDispatchEventWrapper.sendPlayStatusEvent(windowIndex,type);
                   });
                 }else {
-                  int currentPlayFileIndex = getFileIndex((int)mCurrentEndTime, recordFileInfoList);
+                  int currentPlayFileIndex = getFileIndex((int)currentEndTime, recordFileInfoList);
                   LCPBRecordFileInfo  curFile = recordFileInfoList.get(currentPlayFileIndex);
 
                   // Seeking keeps the same window and camera, so no stop or end event is sent
@@ -480,7 +481,7 @@ public class RCTDHPlayer extends RelativeLayout {
       public void onPlayTime(int windowIndex, long time) {
         // The 2 second margin lets the end check in isLastRecordFile succeed even when the final
         // reported time is slightly below the file's end time.
-        mCurrentEndTime = time + 2;
+        mCurrentEndTimes.put(windowIndex, time + 2);
         mDispatchEventWrapper.sendPlayTimeEvent(windowIndex,time);
       }
 

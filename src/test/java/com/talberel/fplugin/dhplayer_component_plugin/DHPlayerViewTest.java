@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.dahua.dhplaycomponent.PlayManager;
@@ -23,6 +22,7 @@ import com.android.dahua.dhplaycomponent.common.TalkResultType;
 import com.android.dahua.dhplaycomponent.windowcomponent.window.PlayWindow;
 import com.lorreno.openapi.OpenApiServer;
 import com.lorreno.opensdk.LCOpenSDK_Utils;
+import com.selratro.vfc.FlutterAppConsole;
 import com.selratro.vfc.MainActivity;
 
 import io.flutter.embedding.engine.dart.DartConsole;
@@ -323,12 +323,13 @@ public class DHPlayerViewTest {
         assertTrue(new File(dir, "clip.jpg").length() > 0);
 
         File snap = new File(dir, "snap.jpg");
+        List<View> shown = FlutterAppConsole.shownIn(activity.findViewById(R.id.play_window_container));
         assertEquals(JSONObject.quote(snap.getPath()), call("snapShot", "[0," + JSONObject.quote(snap.getPath()) + ",true,true]"));
         assertTrue(snap.length() > 0);
-        // the thumbnail shown for it hands the file to Dart when tapped
-        ViewGroup container = activity.findViewById(R.id.play_window_container);
-        View thumbnail = container.getChildAt(container.getChildCount() - 1);
+        // the thumbnail shown for it leaves the container after 4 s, and hands the file to Dart when tapped
+        View thumbnail = shown.get(0);
         assertTrue(thumbnail instanceof ImageView);
+        assertNull(thumbnail.getParent());
         thumbnail.performClick();
         idle(0);
         assertEquals(List.of("0 " + snap.getPath()), events("clickCapture", "filePath"));
