@@ -320,7 +320,7 @@ public class ReceiveCommandWrapper {
                 if (startRecordAndCaptureVal == ERR_OK){
                     startRecordTime = System.currentTimeMillis();
                 }
-                sendRespResult(result, recordImagePath);
+                sendRespResult(result, startRecordAndCaptureVal == ERR_OK ? recordImagePath : "");
 
                 break;
 
