@@ -180,12 +180,12 @@ public class RNReactNativeAdddeviceModule extends ReactContextBaseJavaModule {
                 }
                 System.arraycopy(devicePassword.getBytes(), 0, inParam.szPwd, 0, devicePassword.getBytes().length);
 
-                // Bit 1 of byPwdResetWay picks the reset channel: 0 fills the phone field, 1 fills
-                // the mail field; for example 0x02 shifts to 1 and takes the mail branch.
-                if (((mDeviceNetInfoEx.byPwdResetWay >> 1) & 0x1) == 0) {
+                // Bit 1 of byPwdResetWay set fills the phone field; otherwise bit 0 set fills the
+                // mail field; for example 0x02 takes the phone branch.
+                if (((mDeviceNetInfoEx.byPwdResetWay >> 1) & 0x1) == 1) {
                     //绑定手机 bind cellphone
                     System.arraycopy("13000000000".getBytes(), 0, inParam.szCellPhone, 0, "13000000000".getBytes().length);
-                } else if (((mDeviceNetInfoEx.byPwdResetWay >> 1) & 0x1) == 1) {
+                } else if ((mDeviceNetInfoEx.byPwdResetWay & 0x1) == 1) {
                     //绑定邮箱 bind mail
                     System.arraycopy("13000000000".getBytes(), 0, inParam.szMail, 0, "13000000000".getBytes().length);
                 }

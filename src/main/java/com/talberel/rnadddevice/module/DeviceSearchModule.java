@@ -53,11 +53,11 @@ public class DeviceSearchModule {
         System.arraycopy(dev.szMac, 0, in.szMac, 0, dev.szMac.length);
         System.arraycopy(deviceUserName.getBytes(), 0, in.szUserName, 0, deviceUserName.getBytes().length);
         System.arraycopy(devicePassword.getBytes(), 0, in.szPwd, 0, devicePassword.getBytes().length);
-        // Bit 1 of byPwdResetWay picks the contact field: 0 stores contactInfo as a phone number,
-        // 1 as a mail address; for example 0x02 puts it in szMail.
-        if (((dev.byPwdResetWay >> 1) & 1) == 0)
+        // Bit 1 of byPwdResetWay set stores contactInfo as a phone number; otherwise bit 0 set
+        // stores it as a mail address; for example 0x02 puts it in szCellPhone.
+        if (((dev.byPwdResetWay >> 1) & 1) == 1)
             System.arraycopy(contactInfo.getBytes(), 0, in.szCellPhone, 0, contactInfo.getBytes().length);
-        else if (((dev.byPwdResetWay >> 1) & 1) == 1)
+        else if ((dev.byPwdResetWay & 1) == 1)
             System.arraycopy(contactInfo.getBytes(), 0, in.szMail, 0, contactInfo.getBytes().length);
         in.byPwdResetWay = dev.byPwdResetWay;
 
@@ -75,9 +75,9 @@ public class DeviceSearchModule {
         System.arraycopy(dev.szMac, 0, in.szMac, 0, dev.szMac.length);
         System.arraycopy(deviceUserName.getBytes(), 0, in.szUserName, 0, deviceUserName.getBytes().length);
         System.arraycopy(devicePassword.getBytes(), 0, in.szPwd, 0, devicePassword.getBytes().length);
-        if (((dev.byPwdResetWay >> 1) & 1) == 0)
+        if (((dev.byPwdResetWay >> 1) & 1) == 1)
             System.arraycopy(contactInfo.getBytes(), 0, in.szCellPhone, 0, contactInfo.getBytes().length);
-        else if (((dev.byPwdResetWay >> 1) & 1) == 1)
+        else if ((dev.byPwdResetWay & 1) == 1)
             System.arraycopy(contactInfo.getBytes(), 0, in.szMail, 0, contactInfo.getBytes().length);
         in.byPwdResetWay = dev.byPwdResetWay;
         NET_OUT_INIT_DEVICE_ACCOUNT out = new NET_OUT_INIT_DEVICE_ACCOUNT();
