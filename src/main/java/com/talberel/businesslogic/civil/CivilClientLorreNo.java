@@ -126,9 +126,7 @@ public class CivilClientLorreNo extends Client {
                         errorCode = 3003;
                         break;
                     case RestErrorCode.DEVICE_PROJECT_NOT_MATCH:
-                        // DEVICE_PROJECT_NOT_MATCH and VALID_CODE_SEND_FAILED both map to 2004.
-                        // Callers cannot tell them apart by errorCode alone.
-                        errorCode = 2004;
+                        errorCode = 3004;
                         break;
                     case RestErrorCode.DEVICE_NOT_ADDED:
                         errorCode = 3005;
@@ -200,8 +198,7 @@ public class CivilClientLorreNo extends Client {
                         errorCode = 4001;
                         break;
                     // THIRD_TOKEN_INVALID has the value 2004, the same number that
-                    // VALID_CODE_SEND_FAILED and DEVICE_PROJECT_NOT_MATCH map to, but here it maps
-                    // to 13.
+                    // VALID_CODE_SEND_FAILED maps to, but here it maps to 13.
                     case RestErrorCode.THIRD_TOKEN_INVALID:
                         errorCode = 13;
                         break;
