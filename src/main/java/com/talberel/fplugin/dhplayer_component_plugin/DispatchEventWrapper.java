@@ -63,11 +63,11 @@ public class DispatchEventWrapper {
         dispatchEvent(SnapEventConstants.OnSnapKey.SNAP_STATE, map);
     }
 
-    public void sendPtzControlEvent(int winIndex, PtzOperation operation, boolean isStart, boolean isPlayBack) {
+    public void sendPtzControlEvent(int winIndex, PtzOperation operation, boolean isStop, boolean isLongPress) {
         Map<String, Object> map = new HashMap<>();
         map.put("winIndex", winIndex);
         map.put("ptzOptType", operation.ordinal());
-        map.put("isLongPress", isPlayBack);
+        map.put("isLongPress", isLongPress);
         dispatchEvent(PtzEventConstants.PtzEventName.PTZ_CONTROL, map);
     }
 

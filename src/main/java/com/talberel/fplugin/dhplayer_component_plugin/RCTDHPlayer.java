@@ -534,8 +534,8 @@ public class RCTDHPlayer extends RelativeLayout {
 
     mPlayManager.setOnPTZListener(new IPTZListener() {
       @Override
-      public void onPTZControl(int windowIndex, PtzOperation operation, boolean isStart, boolean isPlayBack) {
-        mDispatchEventWrapper.sendPtzControlEvent(windowIndex,operation,isStart,isPlayBack);
+      public void onPTZControl(int windowIndex, PtzOperation operation, boolean isStop, boolean isLongPress) {
+        mDispatchEventWrapper.sendPtzControlEvent(windowIndex,operation,isStop,isLongPress);
       }
 
       @Override
