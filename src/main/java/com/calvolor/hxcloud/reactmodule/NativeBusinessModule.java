@@ -105,7 +105,7 @@ public class NativeBusinessModule extends ReactContextBaseJavaModule {
                             }
 
                             @Override
-                            public void onPermissionSetting(boolean isAlwaysDenine) {
+                            public void onPermissionSetting(boolean allGranted) {
 
                             }
                         });
@@ -398,9 +398,9 @@ public class NativeBusinessModule extends ReactContextBaseJavaModule {
             }
 
             @Override
-            public void onPermissionSetting(boolean isAlwaysDenine) {
+            public void onPermissionSetting(boolean allGranted) {
                 Log.e("30847", "onPermissionSetting");
-                if (isAlwaysDenine) {
+                if (allGranted) {
                     promise.resolve(null);
                 } else {
                     promise.reject("");
