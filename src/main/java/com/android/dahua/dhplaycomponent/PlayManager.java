@@ -113,10 +113,10 @@ public class PlayManager {
      * 初始化
      */
     public void init(Context context, int maxWinCount, int winCountPerPage, PlayWindow playwindow) {
-        // Re-initialising is skipped when a window already exists and both counts are unchanged.
-        // Calling init twice with the same counts keeps the current helper, listener and window
-        // state.
-        if (null == mPlayWindow
+        // Re-initialising is skipped when a window already exists, the manager has not been
+        // uninitialised and both counts are unchanged. Calling init twice with the same counts
+        // keeps the current helper, listener and window state.
+        if (null == mPlayWindow || null == helper
                 || this.maxWinCount != maxWinCount
                 || this.winCountPerPage != winCountPerPage) {
 
@@ -2065,6 +2065,10 @@ public class PlayManager {
             }
         }
 
+        // A talker that has not reported success yet is released before the new one is made.
+        if (null != mAudioTalker) {
+            stopTalk(winIndex);
+        }
         mAudioTalker = new AudioTalker(param);
         AudioTalkerListener audioTalkListener = new AudioTalkerListener(winIndex, mITalkListener, this);
         mAudioTalker.setListener(audioTalkListener);
@@ -2091,9 +2095,10 @@ public class PlayManager {
             if (mChnlMap.containsKey(winIndex)) {
                 WindowChannelInfo info = mChnlMap.get(winIndex);
                 if (info != null) {
-                    // The talker is released only when this channel is marked talking. The flag is
+                    // The talker is released when this channel is marked talking, or when no
+                    // channel is (a talk that failed or has not reported success yet). The flag is
                     // then cleared either way.
-                    if (info.isTalking()) {
+                    if (info.isTalking() || !hasTalking()) {
                         mAudioTalker.stopSampleAudio();
                         mAudioTalker.stopSound();
                         mAudioTalker.stopTalk();

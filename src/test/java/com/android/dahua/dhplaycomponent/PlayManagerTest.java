@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -38,14 +39,19 @@ public class PlayManagerTest {
     static final String URL = "rtsp://127.0.0.1:554/cam/realmonitor?channel=1";
     final List<String> heard = new CopyOnWriteArrayList<>();
     Activity activity;
+    PlayWindow window;
     PlayManager pm;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayWindow window = playWindow(activity);
+        window = playWindow(activity);
         pm = new PlayManager();
         pm.init(activity, 8, 4, window);
+        listen();
+    }
+
+    void listen() {
         pm.setOnMediaPlayListener(new IMediaPlayListener() {
             @Override
             public void onPlayStatusCallback(int winIndex, PlayStatusType status, int code) {
@@ -112,6 +118,16 @@ public class PlayManagerTest {
     }
 
     @Test
+    public void aStartRequestTimesOutOnlyOnItsOwnWindowAndNotOncePlayed() {
+        pm.setRequestTimeOut(1);
+        pm.addCamera(1, live("dev", 2));
+        assertEquals(0, pm.play(1, 0));
+        await(() -> heard.contains("1 eStreamPlayed"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(heard.toString(), heard.contains("0 eStatusTimeOut") || heard.contains("1 eStatusTimeOut"));
+    }
+
+    @Test
     public void stopRemoveOneAndAll() {
         pm.addCamera(0, live("dev", 1));
         pm.addCamera(1, live("dev", 2));
@@ -171,6 +187,17 @@ public class PlayManagerTest {
             assertEquals(0, pm.stopTalk(0));
             assertFalse(pm.isTalking(0));
         }
+        // a talk that fails is released when it is stopped: nothing is left to sample from
+        int closed;
+        try (ServerSocket gone = new ServerSocket(0)) {
+            closed = gone.getLocalPort();
+        }
+        RTSPTalkParam param = new RTSPTalkParam();
+        param.setRtspURL("rtsp://127.0.0.1:" + closed + "/talk");
+        assertEquals(0, pm.startTalk(0, new RTSPTalk(param)));
+        await(() -> heard.contains("0 talk eTalkFailed"));
+        assertEquals(0, pm.stopTalk(0));
+        assertEquals(-1, pm.startSampleAudio());
     }
 
     @Test
@@ -186,6 +213,19 @@ public class PlayManagerTest {
         assertEquals(0, pm.stopRecord(0));
         assertTrue(record.length() > 0 && cover.length() > 0);
         File snap = new File(dir, "snap.jpg");
+        assertEquals(0, pm.snapShot(0, snap.getPath(), true));
+        assertTrue(snap.length() > 0);
+    }
+
+    @Test
+    public void aManagerInitialisedAgainAfterUninitPlaysAndSnapsWithSound() {
+        pm.uninit();
+        pm.init(activity, 8, 4, window);
+        listen();
+        pm.addCamera(0, live("dev", 1));
+        pm.play(0);
+        await(() -> heard.contains("0 time"));
+        File snap = new File(activity.getCacheDir(), "again.jpg");
         assertEquals(0, pm.snapShot(0, snap.getPath(), true));
         assertTrue(snap.length() > 0);
     }

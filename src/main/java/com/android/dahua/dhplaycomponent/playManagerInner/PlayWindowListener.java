@@ -322,9 +322,11 @@ public class PlayWindowListener implements IWindowListener {
     public void onStreamStartRequest(int nWinIndex, int nChannelID) {
 
         if (null != handler && timeOut > 0) {
-            // Here the timeout code is the channel id + 1, not the window index, and an earlier
-            // one for that channel is not removed.
-            handler.sendEmptyMessageDelayed(nChannelID + 1, timeOut * 1000);
+            // The timeout code is that of the stream started, as onStreamPlayed clears it: the
+            // child's inner index for a sub window, else the window index (+ 1). An earlier one
+            // is not removed.
+            int index = PlayerUtil.isChildWindow(nChannelID) ? PlayerUtil.getInnerSubIndexByWinIndex(nWinIndex) : nWinIndex;
+            handler.sendEmptyMessageDelayed(index + 1, timeOut * 1000);
         }
         // No null check on the media listener here, unlike the other callbacks.
         mIMediaPlayListener.onPlayStatusCallback(nWinIndex, nChannelID, PlayStatusType.eStreamStartRequest, -1);
