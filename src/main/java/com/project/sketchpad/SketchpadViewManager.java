@@ -298,7 +298,10 @@ public class SketchpadViewManager extends SimpleViewManager<SketchpadView> {
             @Override
             public void run() {
                 Bitmap bimap = view.getCanvasSnapshot();
-                mBitmapUtil.saveBitmapToSDCard(bimap, path);
+                // A file that can't be written keeps the drawing and sends no completion event.
+                if (mBitmapUtil.saveBitmapToSDCard(bimap, path) == null) {
+                    return;
+                }
                 // After saving, the canvas is cleared before the completion event is sent.
                 view.clearAll();
                 ((ReactContext) view.getContext()).
@@ -314,7 +317,9 @@ public class SketchpadViewManager extends SimpleViewManager<SketchpadView> {
             @Override
             public void run() {
                 Bitmap bimap = view.getCanvasSnapshot();
-                mBitmapUtil.saveBitmapToSDCard(bimap, path);
+                if (mBitmapUtil.saveBitmapToSDCard(bimap, path) == null) {
+                    return;
+                }
                 // Reloads the saved file, scaled to screen width, and sets it as the view's
                 // background via setBkBitmap6.
                 view.setBkBitmap6(mBitmapUtil.convertToBitmap(path));

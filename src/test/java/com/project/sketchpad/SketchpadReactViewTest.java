@@ -111,6 +111,15 @@ public class SketchpadReactViewTest {
         app.console.exec("command 13 redo");
         assertTrue(isEdit());
 
+        // a file that can't be written keeps the drawing, and no completion comes
+        File blocked = new File(dir, "blocked");
+        assertTrue(blocked.createNewFile());
+        app.console.exec("command 13 storeSnapshot [\"" + new File(blocked, "snap.jpg") + "\"]");
+        Thread.sleep(300);
+        ReactViewsFixture.runMainLooper(0);
+        assertEquals("[bitmap " + width + "x" + width / 2 + ", " + brush + "]", drawn().toString());
+        assertTrue(app.starting("event 13 topStoreComplete ").isEmpty());
+
         File snap = new File(dir, "notes/snap.jpg");
         app.console.exec("command 13 storeSnapshot [\"" + snap + "\"]");
         JSONObject done = new JSONObject(app.await("event 13 topStoreComplete ").substring(26));
