@@ -44,9 +44,9 @@ public class DateSeekBarViewManager extends ViewGroupManager<RCTDateSeekBar> {
   @Override
   protected RCTDateSeekBar createViewInstance(final ThemedReactContext reactContext) {
     final RCTDateSeekBar view = mDateSeekBar = new RCTDateSeekBar(reactContext);
-    // The bar's touch events go out through the sink of DispatchEventManager: here to JS as
-    // onRCTTimeShaftView of the view made last.
-    DispatchEventManager.getInstance().setEventSink(new EventChannel.EventSink() {
+    // The bar's touch events go out through the sink of its own DispatchEventManager: here to JS
+    // as onRCTTimeShaftView of that view.
+    view.getDispatchEventManager().setEventSink(new EventChannel.EventSink() {
       @Override
       public void success(Object event) {
         Map<String, Object> map = (Map<String, Object>) event;

@@ -6,8 +6,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton bridge that pushes native events to Flutter through one EventChannel sink; events sent
- * before a sink is set are dropped.
+ * Bridge that pushes native events through one EventChannel sink (each RCTDateSeekBar has its own;
+ * getInstance gives a shared one); events sent before a sink is set are dropped.
  */
 public class DispatchEventManager {
 
@@ -18,7 +18,7 @@ public class DispatchEventManager {
 
     private EventChannel.EventSink eventSink=null;
 
-    private DispatchEventManager(){
+    DispatchEventManager(){
     }
 
     /**

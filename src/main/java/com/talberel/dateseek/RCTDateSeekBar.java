@@ -89,7 +89,8 @@ public class RCTDateSeekBar extends RelativeLayout {
 
     private void init(Context context) {
 
-        this.mDispatchEventManager = DispatchEventManager.getInstance();
+        // Each bar has its own event manager, so its events reach the sink of this view only.
+        this.mDispatchEventManager = new DispatchEventManager();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.play_back_ver_control_timeline_layout, this);
@@ -103,6 +104,10 @@ public class RCTDateSeekBar extends RelativeLayout {
 
     }
 
+
+    public DispatchEventManager getDispatchEventManager() {
+        return mDispatchEventManager;
+    }
 
     public void setDateTextColor(int color){
         dateSeekBar.setDateTextColor(color);

@@ -47,7 +47,7 @@ public class TimeShaftPlatformView implements PlatformView, MethodChannel.Method
 
         mDateSeekBar = new RCTDateSeekBar(context);
         initParams(mDateSeekBar, params);
-        mDispatchEventManager = DispatchEventManager.getInstance();
+        mDispatchEventManager = mDateSeekBar.getDispatchEventManager();
     }
 
     /**
@@ -197,9 +197,8 @@ public class TimeShaftPlatformView implements PlatformView, MethodChannel.Method
 
     @Override
     public void onListen(Object arguments, EventChannel.EventSink events) {
-        // The event sink is stored in a process-wide singleton. With several time-shaft views, the
-        // most recent listener replaces the others, and cancelling any one view clears the sink
-        // for all of them.
+        // The event sink is stored in this view's seek bar, so each time-shaft view sends its
+        // events to its own listener.
         mDispatchEventManager.setEventSink(events);
     }
 

@@ -86,6 +86,14 @@ public class TimeShaftReactViewTest {
         assertEquals("panDidEnd", ended.getString("eventName"));
         assertTrue(ended.getInt("dateTime") > today(0) + 5400);
         assertEquals(view.getCurTime(), ended.getInt("dateTime"));
+
+        // a time shaft made later takes none of the first one's events
+        app.console.exec("view RCTTimeShaftView 14 {}");
+        touch(bar, MotionEvent.ACTION_DOWN, 200);
+        touch(bar, MotionEvent.ACTION_MOVE, 100);
+        touch(bar, MotionEvent.ACTION_UP, 100);
+        assertEquals(4, app.starting("event 12 onRCTTimeShaftView ").size());
+        assertTrue(app.starting("event 14 ").isEmpty());
     }
 
     @Test

@@ -232,6 +232,13 @@ public class TimeShaftViewTest {
         events = events();
         assertEquals("panDidEnd", events.get(events.size() - 1).getString("eventName"));
         assertEquals(reached + 50 * secondsPerPx, events.get(events.size() - 1).getInt("dateTime"), 1);
+
+        // a time shaft made and listened to later takes none of the first one's events
+        console.exec("view fluttertimeshaftplugin/timeshaft 3");
+        console.exec("listen fluttertimeshaftplugin/timeshaft/e_3");
+        drag(200, 100);
+        assertEquals(events.size() + 2, events().size());
+        assertTrue(dart.stream().noneMatch(line -> line.startsWith("event fluttertimeshaftplugin/timeshaft/e_3 ")));
     }
 
     @Test
