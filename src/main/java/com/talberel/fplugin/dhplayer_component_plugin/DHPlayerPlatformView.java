@@ -43,6 +43,7 @@ public class DHPlayerPlatformView implements PlatformView, MethodChannel.MethodC
     public void dispose() {
         channel.setMethodCallHandler(null);
         eventChannel.setStreamHandler(null);
+        mDHPlayer.uninitPlayer();
     }
 
     @Override

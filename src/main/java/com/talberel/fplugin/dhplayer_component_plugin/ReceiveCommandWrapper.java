@@ -706,8 +706,9 @@ public class ReceiveCommandWrapper {
                 String playInfo = (String) rtCameraParamMap.get("playInfo");
                 // If playInfo is present, the stream info and device login come only from the
                 // decrypted payload, keyed by the device id. If it is absent, the login comes from
-                // the plain map fields and lastStreamInfo and lastSourceType keep the values from
-                // an earlier call.
+                // the plain map fields and the camera has no stream info or source type.
+                lastStreamInfo = null;
+                lastSourceType = null;
                 if (!TextUtils.isEmpty(playInfo)) {
                     JSONObject playInfoObject = decryptTPlayInfo(playInfo, lastPBDeviceId);
                     if (playInfoObject != null) {

@@ -29,6 +29,7 @@ import io.flutter.embedding.engine.dart.DartConsole;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -205,6 +206,29 @@ public class DHPlayerViewTest {
     }
 
     @Test
+    public void aDisposedViewLetsGoOfItsChannelsAndStopsItsPlayer() throws Exception {
+        open();
+        PlatformView view = activity.getFlutterEngine().getPlatformViewRegistry().getFactory(VIEW)
+                .create(activity, 2, StandardMessageCodec.fromJson("{\"winAttr\":{\"winCount\":8,\"winPage\":4}}"));
+        activity.addPlatformView(view.getView());
+        MethodChannel.MethodCallHandler handler = (MethodChannel.MethodCallHandler) activity.getFlutterEngine()
+                .getDartExecutor().getMessageHandler(VIEW + "2");
+        MethodChannel.Result none = new MethodChannel.Result() {
+            public void success(Object result) { }
+            public void error(String code, String message, Object details) { }
+            public void notImplemented() { }
+        };
+        handler.onMethodCall(new MethodCall("addCamera", StandardMessageCodec.fromJson("[0," + camera("RTSPRTCamera", "9", "", "") + "]")), none);
+        handler.onMethodCall(new MethodCall("play", StandardMessageCodec.fromJson("[0]")), none);
+        PlayManager second = ((RCTDHPlayer) view.getView()).getPlayManager();
+        await(() -> second.isWinIndexPlaying(0));
+        view.dispose();
+        assertNull(activity.getFlutterEngine().getDartExecutor().getMessageHandler(VIEW + "2"));
+        assertNull(activity.getFlutterEngine().getDartExecutor().getMessageHandler(VIEW + "/e2"));
+        assertFalse(second.isWinIndexPlaying(0));
+    }
+
+    @Test
     public void initPointsTheOpenApiAtTheHostGiven() throws Exception {
         OpenApiServer server = OpenApiServer.start();
         try {
@@ -279,6 +303,15 @@ public class DHPlayerViewTest {
         assertEquals("false", call("isPaused", "[0]"));
         send("setPlaySpeed", "[0,2.0]");
         assertEquals("2.0", call("getPlaySpeed", "[0]"));
+
+        // a playback added with play info, then one without: the second has no stream info of the first
+        String playInfo = seal("{\"streamInfo\":\"{\\\"encrypt\\\":0}\",\"sourceType\":\"dh\",\"devLoginName\":\"admin\",\"devLoginPassword\":\"pw\"}", DEV);
+        send("addCamera", "[1," + camera("RTSPPBCamera", "2", "PBSV1", ",\"playInfo\":\"" + playInfo + "\"") + "]");
+        assertEquals("dh", ((HttpPBCamera) pm().getCamera(1)).getCameraParam().getHttpExtInfo().getOpenUserInfo().getSourceType());
+        send("addCamera", "[2," + camera("RTSPPBCamera", "2", "PBSV1", "") + "]");
+        HttpPBCamera plain = (HttpPBCamera) pm().getCamera(2);
+        assertNull(plain.getCameraParam().getHttpExtInfo().getOpenUserInfo().getSourceType());
+        assertFalse(plain.getCameraParam().getHttpExtInfo().isOpt());
     }
 
     @Test
