@@ -7,12 +7,13 @@ object Bean2MapTool {
         // Only fields declared on the runtime class are read; inherited fields are skipped, and
         // map order follows the reflection order, not source order.
         val fields = data.javaClass.declaredFields
-        // Reading stops at the first failing or null field; entries read so far are kept
+        // A null field is left out; reading stops at the first failing field, and entries read
+        // so far are kept
         runCatching {
             fields.forEach { field ->
                 field.isAccessible = true
                 val key = field.name
-                val modelProperty: Any = field.get(data)
+                val modelProperty: Any = field.get(data) ?: return@forEach
                 retMap[key] = modelProperty
             }
         }

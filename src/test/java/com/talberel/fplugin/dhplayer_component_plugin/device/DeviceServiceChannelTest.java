@@ -1,6 +1,7 @@
 package com.talberel.fplugin.dhplayer_component_plugin.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,10 @@ public class DeviceServiceChannelTest {
         assertEquals("2097152", record.getString("size"));
         assertEquals(1, record.getInt("encryptMode"));
         assertTrue(record.getString("thumbUrl").contains("drs_record"));
+        // a record without a thumbnail keeps its other fields
+        JSONObject bare = new JSONArray(call("queryCloudRecords", range("At_00001demo", "5J07B2DPAZ6F392", "2024-06-01 00:00:00", "2024-06-30 23:59:59"))).getJSONObject(0);
+        assertFalse(bare.has("thumbUrl"));
+        assertEquals(0, bare.getInt("encryptMode"));
     }
 
     @Test
