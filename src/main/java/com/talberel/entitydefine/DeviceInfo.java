@@ -3,6 +3,7 @@ package com.talberel.entitydefine;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -536,9 +537,9 @@ public class DeviceInfo extends DataInfo implements Cloneable {
         if (TextUtils.isEmpty(mAwifiConfigMode)) {
             return false;
         }
-        // Modes are found by substring of the enum name; an empty or null mode string means no
+        // Modes are the comma-separated names of the enum; an empty or null mode string means no
         // mode is supported.
-        return mAwifiConfigMode.contains(mode.name());
+        return Arrays.asList(mAwifiConfigMode.split(",")).contains(mode.name());
     }
 
     private List<ChannelInfo> channelList = new ArrayList<ChannelInfo>();
