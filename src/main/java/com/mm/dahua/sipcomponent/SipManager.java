@@ -26,8 +26,9 @@ import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -42,6 +43,8 @@ public class SipManager {
     private static final int AUDIO_BIT = 16;
     private static final int CALL_TYPE_AUDIO = 0;
     private static final int CALL_TYPE_VIDEO = 1;
+    /** Registrations last an hour and are renewed when half of it has passed. */
+    private static final int EXPIRES = 3600;
 
     private volatile SipManagerConfig config;
     private volatile IBusDataProvider busDataProvider;
@@ -52,9 +55,11 @@ public class SipManager {
 
     private DatagramSocket socket;
     /** Sends go through one thread, off the caller's (the UI thread may not touch the network). */
-    private ExecutorService sender;
+    private ScheduledExecutorService sender;
     private final Map<Integer, SipCall> calls = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger();
+    /** CSeq of the REGISTER requests, which grows with each refresh. */
+    private final AtomicInteger registers = new AtomicInteger();
 
     /** One outgoing call: its server and SIP dialog identifiers. */
     private static class SipCall {
@@ -89,7 +94,7 @@ public class SipManager {
             Log.e(TAG, "no SIP socket", e);
             return;
         }
-        sender = Executors.newSingleThreadExecutor();
+        sender = Executors.newSingleThreadScheduledExecutor();
         final DatagramSocket receiving = socket;
         Thread receiver = new Thread(new Runnable() {
             @Override
@@ -100,8 +105,17 @@ public class SipManager {
         receiver.setDaemon(true);
         receiver.start();
         for (SipServerInfo server : config.getSipServerInfos()) {
-            register(server, 3600);
+            register(server, EXPIRES);
         }
+        final List<SipServerInfo> servers = config.getSipServerInfos();
+        sender.scheduleWithFixedDelay(new Runnable() {
+            @Override
+            public void run() {
+                for (SipServerInfo server : servers) {
+                    register(server, EXPIRES);
+                }
+            }
+        }, EXPIRES / 2, EXPIRES / 2, TimeUnit.SECONDS);
     }
 
     public IBusDataProvider getEntranceListener() {
@@ -239,7 +253,7 @@ public class SipManager {
                 + "From: " + user + ";tag=" + server.getUniqueKey() + "\r\n"
                 + "To: " + user + "\r\n"
                 + "Call-ID: " + server.getUniqueKey() + "-" + server.getCallNumber() + "@" + server.getLocalIP() + "\r\n"
-                + "CSeq: " + (expires == 0 ? 2 : 1) + " REGISTER\r\n"
+                + "CSeq: " + registers.incrementAndGet() + " REGISTER\r\n"
                 + contact(server)
                 + "Expires: " + expires + "\r\n"
                 + "Content-Length: 0\r\n\r\n");
@@ -356,7 +370,8 @@ public class SipManager {
     private void onResponse(DatagramSocket in, SocketAddress from, int status, String reason, String cseq,
                             Map<String, String> headers, String body) {
         if (cseq.endsWith("REGISTER")) {
-            if (cseq.startsWith("1 ")) {
+            // Each registration and refresh reports the status, until uninit forgets the config.
+            if (config != null) {
                 for (IScsStatusListener listener : scsStatusListeners) {
                     if (status < 300) {
                         listener.onScsOnLine();
